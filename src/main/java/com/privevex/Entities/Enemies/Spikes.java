@@ -1,0 +1,85 @@
+package com.privevex.Entities.Enemies;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.privevex.Entities.Enemie;
+import com.privevex.Handlers.Manager;
+
+/**
+ * A static hazard drawn at its body position and rotated according to dir.
+ */
+public class Spikes extends Enemie {
+	private int width;
+	private int height;
+	
+	//Constructor
+	public Spikes(Manager manager, Body dynamicBody, String dir, String type, boolean effects, String itemsName) {
+		super(manager, effects);
+		body = dynamicBody;
+		identifier = itemsName;
+		
+		//Animation
+		enemieTextureRegion = new TextureRegion[3];
+		for(int i = 0; i < enemieTextureRegion.length; i++)
+		{
+			enemieTextureRegion[i] = textureAtlas.findRegion(type+ i);
+		}	
+		width = 16;
+		height = 16;
+				
+		// Set Spikes angle direction.
+		if(dir.contentEquals("left")){angle = 270;}
+		if(dir.contentEquals("right")){angle = 90;}
+		if(dir.contentEquals("upR")){angle = 45;}
+		if(dir.contentEquals("upL")){angle = -45;}
+		if(dir.contentEquals("up")){angle = 0;}
+		if(dir.contentEquals("down")){angle = 180;}
+		if(dir.contentEquals("downL")){angle = 225;}
+		if(dir.contentEquals("downR")){angle = -225;}	
+	}
+
+	//Helper
+	private TextureRegion getTextureRegion(int state){
+		for(int i = 0; i < enemieTextureRegion.length; i++)
+			if(enemieTextureRegion[state] == enemieTextureRegion[i])
+				return enemieTextureRegion[i];
+		return null;
+	}
+	
+	//render(SpriteBatch sb)
+	@Override
+	public void render(SpriteBatch sb) {
+		// Both origin values use width, and the height field is not used, so the sprite is drawn
+		// as a 16 px square.
+		sb.draw(getTextureRegion(state),
+				body.getPosition().x * 100, 
+				body.getPosition().y * 100,
+				0 + width / 2,
+				width / 2,
+				width, 
+				width, 
+				1f, 
+				1f, 
+				angle);
+	}
+
+	@Override
+	public String getIdentifier() {
+		return identifier;
+	}
+	
+	/**
+	 * This also disposes the Box2D world that owns the body, so call it only when that world is
+	 * being torn down.
+	 */
+	@Override
+	public void dispose() {
+		textureAtlas.dispose();
+		for(TextureRegion tex: enemieTextureRegion)
+		{
+			tex.getTexture().dispose();
+		}
+		body.getWorld().dispose();	
+	}
+}
