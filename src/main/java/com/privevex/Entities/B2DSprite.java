@@ -40,9 +40,9 @@ public class B2DSprite
     protected TextureRegion[] textureRegions;
     protected TextureRegion[] textureRegionsReverse;
 
-    protected Animation animation;
-    protected Animation fxAnimation;
-    protected Animation animationReverse;
+    protected Animation<TextureRegion> animation;
+    protected Animation<TextureRegion> fxAnimation;
+    protected Animation<TextureRegion> animationReverse;
 
     protected float lockFxTimer;
     protected float counterFxTimer;
@@ -210,12 +210,12 @@ public class B2DSprite
         return this.objValue;
     }
 
-    public Animation getAnimation()
+    public Animation<TextureRegion> getAnimation()
     {
         return animation;
     }
 
-    public Animation getFxAnimation()
+    public Animation<TextureRegion> getFxAnimation()
     {
         return fxAnimation;
     }

@@ -45,13 +45,14 @@ public abstract class Enemie
     }
 
     //Animations
-    protected Animation animation;
-    protected Animation silosAnimation;
-    private Animation getAnimation(int i)
+    protected Animation<TextureRegion> animation;
+    protected Animation<TextureRegion> silosAnimation;
+    protected Animation<TextureRegion> fxAnimation;
+    private Animation<TextureRegion> getAnimation(int i)
     {
         return animation;
     }
-    public Animation getSiloAnimation(){return silosAnimation;}
+    public Animation<TextureRegion> getSiloAnimation(){return silosAnimation;}
 
     //HitStates
     public static final String STATIC = "STATIC_OBJECT";
@@ -63,6 +64,7 @@ public abstract class Enemie
     protected String objId;
     protected long id;
     protected long newID;
+    protected int ID;
     protected int enemieId;
     protected long hashcode;
 

@@ -83,11 +83,11 @@ public class Player {
 
         // Variables for the player animation.
         private TextureAtlas textureAtlas;
-        private Animation walking;
-        private Animation idle;
-        private Animation jumping;
-        private Animation falling;
-        private Animation dead;
+        private Animation<TextureRegion> walking;
+        private Animation<TextureRegion> idle;
+        private Animation<TextureRegion> jumping;
+        private Animation<TextureRegion> falling;
+        private Animation<TextureRegion> dead;
         private float elapsedTime;
         private boolean facingRight;
         /**
@@ -213,7 +213,7 @@ public class Player {
 
 
     // We need to check what animation frame to draw first before we render, otherwise you get weird behavior.
-    private Animation getAnimation(int state){
+    private Animation<TextureRegion> getAnimation(int state){
 
         // The order of tests does not matter, since the constants are distinct. Any value outside
         // 0..4 gives null.

@@ -45,7 +45,7 @@ public class GameOver extends GameState{
 	private BitmapFont font;
 	private TextureAtlas gameOverAtlas;
 	private TextureAtlas explosionAtlas;
-	private Animation explosionAnimation;
+	private Animation<TextureRegion> explosionAnimation;
 
 	// others	
 	private FadeEffect fadeEffect;
@@ -76,9 +76,9 @@ public class GameOver extends GameState{
 		// Sound Music
 			
 		if (GamePanel.getEnableMusic()) {
-		    if (assetManager.manager.isLoaded("Sound/Music/Lina_K - megasong.mp3")) {
-		    	assetManager.unloadSelectedMusic("Sound/Music/Lina_K - megasong.mp3");
-				GamePanel.playMusic(false, "Sound/Music/Lina_K - megasong.mp3");
+		    if (assetManager.manager.isLoaded(assetManager.gameTheme)) {
+		    	assetManager.unloadSelectedMusic(assetManager.gameTheme);
+				GamePanel.playMusic(false, assetManager.gameTheme);
 		    }
 		}
 		
@@ -136,7 +136,7 @@ public class GameOver extends GameState{
 			// Music
 				// We should have only one music loaded at a time
 				if (GamePanel.getEnableMusic()) {
-					String selectedMusic = "Sound/Music/Lina_K - megasong.mp3";
+					String selectedMusic = assetManager.gameTheme;
 				    if (assetManager.manager.isLoaded(selectedMusic)) {assetManager.manager.unload(selectedMusic);}
 				} 
 			// Reloading replaces the in-memory Data with the file's contents. The state switch

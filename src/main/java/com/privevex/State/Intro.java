@@ -42,7 +42,7 @@ public class Intro extends GameState {
     private TextureAtlas playerAtlas;
     private TextureAtlas guiAtlas;
     private Texture staticBGtex;
-    private Animation playerAnimation;
+    private Animation<TextureRegion> playerAnimation;
     private Texture introTex;
 
     private FadeEffect fadeEffect;
@@ -68,8 +68,8 @@ public class Intro extends GameState {
 
         /* LOAD ASSETS INTRO */
         if(GamePanel.getEnableMusic()){
-            assetManager.loadSelectedMusic("Sound/Music/Composer One - megasong.mp3");
-            GamePanel.playMusic(true, "Sound/Music/Composer One - megasong.mp3");
+            assetManager.loadSelectedMusic(assetManager.gameTheme);
+            GamePanel.playMusic(true, assetManager.gameTheme);
         }
         if(introTex == null){
             assetManager.loadIntroAssets();
@@ -157,12 +157,12 @@ public class Intro extends GameState {
         if (fadeEffect.getFadeOUTisDone()) {
             assetManager.unloadImage("Intro/intro.png");
             if(GamePanel.getEnableMusic()){
-                if(assetManager.manager.isLoaded("Sound/Music/Composer Two - The Recon Mission.mp3") ){
-                    assetManager.manager.unload("Sound/Music/Composer Two - The Recon Mission.mp3");
+                if(assetManager.manager.isLoaded(assetManager.mainTheme) ){
+                    assetManager.manager.unload(assetManager.mainTheme);
                 }
-                if(assetManager.manager.isLoaded("Sound/Music/Composer Three - Rock menu track.mp3") ){
-                    GamePanel.playMusic(false, "Sound/Music/Composer Three - Rock menu track.mp3");
-                    assetManager.unloadSelectedMusic("Sound/Music/Composer Three - Rock menu track.mp3");
+                if(assetManager.manager.isLoaded(assetManager.endTheme) ){
+                    GamePanel.playMusic(false, assetManager.endTheme);
+                    assetManager.unloadSelectedMusic(assetManager.endTheme);
                 }
 
             }

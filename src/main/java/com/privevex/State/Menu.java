@@ -102,17 +102,17 @@ public class Menu extends GameState {
         if (GamePanel.getEnableMusic()) {
             // The menu track is loaded only once, so returning to the menu does not queue it
             // again.
-            if (!assetManager.manager.isLoaded("Sound/Music/Menu Artist - The Recon Mission.mp3"))
-                assetManager.loadSelectedMusic("Sound/Music/Menu Artist - The Recon Mission.mp3");
+            if (!assetManager.manager.isLoaded(assetManager.mainTheme))
+                assetManager.loadSelectedMusic(assetManager.mainTheme);
 
             // The rock track is stopped before it is unloaded, and the menu track is then played
             // with looping requested.
-            if (assetManager.manager.isLoaded("Sound/Music/Rock Artist - Rock menu track.mp3")) {
-                GamePanel.playMusic(false, "Sound/Music/Rock Artist - Rock menu track.mp3");
-                assetManager.unloadSelectedMusic("Sound/Music/Rock Artist - Rock menu track.mp3");
+            if (assetManager.manager.isLoaded(assetManager.endTheme)) {
+                GamePanel.playMusic(false, assetManager.endTheme);
+                assetManager.unloadSelectedMusic(assetManager.endTheme);
             }
 
-            GamePanel.playMusic(true, "Sound/Music/Menu Artist - The Recon Mission.mp3");
+            GamePanel.playMusic(true, assetManager.mainTheme);
         }
 
         settingsMenu = false;
@@ -216,8 +216,8 @@ public class Menu extends GameState {
                 if (GamePanel.getEnableMusic()) {
                     GamePanel.fadeMusic();
                     if (GamePanel.musicFadeDone()) {
-                        if (assetManager.manager.isLoaded("Sound/Music/Menu Artist - The Recon Mission.mp3"))
-                            assetManager.manager.unload("Sound/Music/Menu Artist - The Recon Mission.mp3");
+                        if (assetManager.manager.isLoaded(assetManager.mainTheme))
+                            assetManager.manager.unload(assetManager.mainTheme);
 
                         load();
                     }
@@ -227,8 +227,8 @@ public class Menu extends GameState {
             if (exit) {
                 // The menu track is unloaded before the asset manager is disposed and cleared, and
                 // exit is requested last.
-                if (assetManager.manager.isLoaded("Sound/Music/Menu Artist - The Recon Mission.mp3"))
-                    assetManager.manager.unload("Sound/Music/Menu Artist - The Recon Mission.mp3");
+                if (assetManager.manager.isLoaded(assetManager.mainTheme))
+                    assetManager.manager.unload(assetManager.mainTheme);
 
                 assetManager.dispose();
                 assetManager.manager.clear();

@@ -159,10 +159,10 @@ public class Pause {
 			// Music is stopped before its asset is unloaded. When music is off, the asset is
 			// unloaded only if it is still loaded.
 			if(GamePanel.getEnableMusic()) {
-				GamePanel.playMusic(false, "Sound/Music/Composer_X - megasong.mp3");
-				GamePanel.assetManager.manager.unload("Sound/Music/Composer_X - megasong.mp3");
-			} else if(GamePanel.assetManager.manager.isLoaded("Sound/Music/Composer_X - megasong.mp3")) {
-				GamePanel.assetManager.unloadSelectedMusic("Sound/Music/Composer_X - megasong.mp3");
+				GamePanel.playMusic(false, GamePanel.assetManager.gameTheme);
+				GamePanel.assetManager.manager.unload(GamePanel.assetManager.gameTheme);
+			} else if(GamePanel.assetManager.manager.isLoaded(GamePanel.assetManager.gameTheme)) {
+				GamePanel.assetManager.unloadSelectedMusic(GamePanel.assetManager.gameTheme);
 			}
 
 			Save.saveData();
@@ -194,17 +194,17 @@ public class Pause {
 
 			// Playback and icon are forced to match the music setting on every frame.
 			if(GamePanel.getEnableMusic()) {
-				GamePanel.playMusic(true, "Sound/Music/Composer_X - megasong.mp3");
+				GamePanel.playMusic(true, GamePanel.assetManager.gameTheme);
 				musicButton = 0;
 			}
 			
 			if(!GamePanel.getEnableMusic()) {
-				GamePanel.playMusic(false, "Sound/Music/Composer_X - megasong.mp3");
+				GamePanel.playMusic(false, GamePanel.assetManager.gameTheme);
 				musicButton = 1;
 			}
 			
-			if(worldButtons.pauseMusic() && !GamePanel.getEnableMusic() && music == false) GamePanel.enableMusic(true, "Sound/Music/Composer_X - megasong.mp3");
-			if(worldButtons.pauseMusic() && GamePanel.getEnableMusic() && music == true) GamePanel.enableMusic(false, "Sound/Music/Composer_X - megasong.mp3");
+			if(worldButtons.pauseMusic() && !GamePanel.getEnableMusic() && music == false) GamePanel.enableMusic(true, GamePanel.assetManager.gameTheme);
+			if(worldButtons.pauseMusic() && GamePanel.getEnableMusic() && music == true) GamePanel.enableMusic(false, GamePanel.assetManager.gameTheme);
 
 			// Resumes only when pausePlay() is true and pause() is false.
 			if(worldButtons.pausePlay()) if(!worldButtons.pause()) pause = false;

@@ -229,13 +229,13 @@ public class Play extends GameState {
 		if (GamePanel.getEnableMusic()) {
 			// The track is loaded and started only if it is not already loaded, so re-creating
 			// Play keeps the music playing.
-			if (!assetManager.manager.isLoaded("Sound/Music/Emma_MA - megasong.mp3")) {
+			if (!assetManager.manager.isLoaded(assetManager.gameTheme)) {
 
 				Music music = GamePanel.music;
 				music.setVolume(0.1f);
 
-				assetManager.loadSelectedMusic("Sound/Music/Emma_MA - megasong.mp3");
-				GamePanel.playMusic(true, "Sound/Music/Emma_MA - megasong.mp3");
+				assetManager.loadSelectedMusic(assetManager.gameTheme);
+				GamePanel.playMusic(true, assetManager.gameTheme);
 			}
 		}
 

@@ -167,15 +167,15 @@ public class Settings extends GameState {
        // As with SFX, the icon follows GamePanel's music setting, and playMusic is called with
        // that setting on every frame.
        if(GamePanel.getEnableMusic())
-       {GamePanel.playMusic(true,"Sound/Music/Paul Whitfield - The Recon Mission.mp3");
+       {GamePanel.playMusic(true,assetManager.mainTheme);
         musicButton=0;}
         if(!GamePanel.getEnableMusic())
-        {GamePanel.playMusic(false,"Sound/Music/Paul Whitfield - The Recon Mission.mp3");
+        {GamePanel.playMusic(false,assetManager.mainTheme);
             musicButton=1;}
         if(worldButtons.settingsMusic() && !GamePanel.getEnableMusic() && !music)
-       {GamePanel.enableMusic(true,"Sound/Music/Paul Whitfield - The Recon Mission.mp3");}
+       {GamePanel.enableMusic(true,assetManager.mainTheme);}
        if(worldButtons.settingsMusic() && GamePanel.getEnableMusic() && music)
-       {GamePanel.enableMusic(false,"Sound/Music/Paul Whitfield - The Recon Mission.mp3");}
+       {GamePanel.enableMusic(false,assetManager.mainTheme);}
 
        // The pressed frame of the reset button stays shown while the fade-out runs.
        if(worldButtons.resetData())

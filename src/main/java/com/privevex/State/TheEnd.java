@@ -55,12 +55,12 @@ public class TheEnd extends GameState {
     private TextureAtlas objectAtlas;
     private TextureAtlas playerAtlas;
     private PhrasesEffects phrasesEffects;
-    private Animation lightAnimation;
+    private Animation<TextureRegion> lightAnimation;
     private Random rnd;
-    private Animation theEndClashAnimation;
-    private Animation playerRunning;
-    private Animation playerIdle;
-    private Animation playerFalling;
+    private Animation<TextureRegion> theEndClashAnimation;
+    private Animation<TextureRegion> playerRunning;
+    private Animation<TextureRegion> playerIdle;
+    private Animation<TextureRegion> playerFalling;
     private GlyphLayout glyphLayout;
 
     // Other
@@ -95,12 +95,12 @@ public class TheEnd extends GameState {
         // With music on, the previous track is stopped and unloaded if loaded, then the end track
         // is loaded and started; with music off nothing is loaded.
         if (GamePanel.getEnableMusic()) {
-            if (assetManager.manager.isLoaded("Sound/Music/Lena_KO - megasong.mp3")) {
-                assetManager.unloadSelectedMusic("Sound/Music/Lena_KO - megasong.mp3"); // Dispose music from previous state
-                GamePanel.playMusic(false, "Sound/Music/Lena_KO - megasong.mp3");
+            if (assetManager.manager.isLoaded(assetManager.gameTheme)) {
+                assetManager.unloadSelectedMusic(assetManager.gameTheme); // Dispose music from previous state
+                GamePanel.playMusic(false, assetManager.gameTheme);
             }
-            assetManager.loadSelectedMusic("Sound/Music/Mark Dalton - Rock menu track.mp3");
-            GamePanel.playMusic(true, "Sound/Music/Mark Dalton - Rock menu track.mp3", false);
+            assetManager.loadSelectedMusic(assetManager.endTheme);
+            GamePanel.playMusic(true, assetManager.endTheme, false);
         }
 
         objectAtlas = assetManager.manager.get("Sprites/Objects/Objects.atlas");
@@ -179,7 +179,7 @@ public class TheEnd extends GameState {
      * Returns null for any value other than IDLE, WALKING or FALLING; render draws the result
      * directly, so state must stay one of these.
      */
-    public Animation getPlayerAnimation(int state) {
+    public Animation<TextureRegion> getPlayerAnimation(int state) {
         if (state == IDLE) {
             return playerIdle;
         } else if (WALKING == state) {
@@ -252,10 +252,10 @@ public class TheEnd extends GameState {
             if (creditsEndEffects.getFadeOUTisDone()) {
                 assetManager.unloadImage("Sprites/TheEnd/Clash.atlas");
 
-                if (assetManager.manager.isLoaded("Sound/Music/Lena_KO - megasong.mp3")) {
-                    assetManager.unloadSelectedMusic("Sound/Music/Lena_KO - megasong.mp3"); // Dispose music from previous state
+                if (assetManager.manager.isLoaded(assetManager.gameTheme)) {
+                    assetManager.unloadSelectedMusic(assetManager.gameTheme); // Dispose music from previous state
                 }
-                assetManager.unloadSelectedMusic("Sound/Music/Mark Dalton - Rock menu track.mp3");
+                assetManager.unloadSelectedMusic(assetManager.endTheme);
 
                 gsm.setState(34563423); // Main menu
             }
@@ -412,7 +412,7 @@ public class TheEnd extends GameState {
     public void handleInput() {
         // isKeyPressed reports a key held this frame, not a single press.
         if (Gdx.input.isKeyPressed(Input.Keys.R)) {
-            if (assetManager.manager.isLoaded("Sound/Music/Mark Dalton - Rock menu track.mp3")) {
+            if (assetManager.manager.isLoaded(assetManager.endTheme)) {
                 GamePanel.music.stop();
             }
             gsm.setState(58749837);

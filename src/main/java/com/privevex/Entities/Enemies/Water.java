@@ -17,7 +17,7 @@ import java.util.Random;
  */
 public class Water extends Enemie{
 	private float elapsedTime = 0;
-	private Animation waterAnimation;
+	private Animation<TextureRegion> waterAnimation;
 	private int width;
 	private int height;
 	private boolean visible;
@@ -48,7 +48,7 @@ public class Water extends Enemie{
 		height = 16;
 	}
 	
-	private Animation getWaterAnimation(){
+	private Animation<TextureRegion> getWaterAnimation(){
 		return waterAnimation;
 	}
 

@@ -23,7 +23,7 @@ public class Locks extends B2DSprite {
     private float fxAngle = 0;
 
     private TextureRegion[] lockFx;
-    private Animation lockFXanimation;
+    private Animation<TextureRegion> lockFXanimation;
 
     public Locks(Manager manager, Body body, long ID, boolean visible, boolean useJustOnce, int objId) {
 

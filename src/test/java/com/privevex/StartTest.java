@@ -1,0 +1,61 @@
+package com.privevex;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.privevex.Handlers.SaveData.Save;
+import com.privevex.State.LevelSelect;
+import com.privevex.State.Menu;
+import com.privevex.State.Progress;
+import org.junit.Test;
+
+import static com.privevex.GameHarness.*;
+import static org.junit.Assert.*;
+
+public class StartTest {
+
+	@Test
+	public void createLoadsStartUpAssetsAndShowsTheMenuWithItsPlayerOnTheStartPlatform() {
+		start();
+		frames(2);
+
+		Menu menu = (Menu) state();
+		assertTrue(game.getAssets().manager.isLoaded("GUI/GUI.atlas"));
+		assertTrue(game.getAssets().manager.isLoaded("Fonts/Minimal3x5.fnt"));
+		assertEquals("1_cityParallax.png", game.getAssets().assetsMap.get(0).substring("LevelBackgrounds/".length()));
+		assertEquals("LevelBackgrounds/2_background.png", game.getAssets().assetsMap.get(1));
+		// Menu.tmx puts startLevel at tile (10, 6): the player stands 0.08 m right of its corner.
+		Body player = field(menu, "playerBody");
+		assertEquals(1.68f, player.getPosition().x, 0.001f);
+		assertEquals(0.96f, player.getPosition().y, 0.001f);
+	}
+
+	@Test
+	public void progressShowsTheSavedLevelTimeAndDeathsAndBackReturnsToMenu() {
+		start();
+		Save.loadData();
+		Save.data.getCompleted()[1] = true;
+		Save.data.getCompleted()[2] = true;
+		Save.data.setTotalDeaths(7);
+		Save.data.setRemainingTime(3723.5);
+		Save.saveData();
+		gsm().setState(34563423);
+
+		click(306, 333); // progress button, top right
+		Progress progress = until(Progress.class, 60);
+		Object stats = field(progress, "statsArray");
+		assertEquals("[3:, " + LevelSelect.levelNames[3] + ", 1:2:3:50, 7]", stats.toString());
+
+		click(17, 36); // back
+		until(Menu.class, 60);
+		assertTrue(state() instanceof Menu);
+	}
+
+	@Test
+	public void exitButtonEndsTheApplication() {
+		start();
+		click(205, 65);
+		// The window closes after the frame that asks, once the menu has faded out.
+		for (int i = 0; i < 60 && exits == 0; i++) frames(1);
+		assertEquals(1, exits);
+		assertFalse(game.getAssets().manager.isLoaded("GUI/GUI.atlas"));
+	}
+}
