@@ -134,7 +134,6 @@ public class GameHarness {
 	public static GamePanel start() {
 		Save.deleteFile();
 		for (File f : storage.listFiles()) f.delete();
-		preferences.clear();
 		type = Application.ApplicationType.Desktop;
 		exits = 0;
 		ads = 0;
@@ -146,6 +145,12 @@ public class GameHarness {
 		touched = justTouched = false;
 		LevelSelect.level = 1;
 		Player.leftKey = Player.rightKey = Player.jumpKey = false;
+		return restart();
+	}
+
+	/** Starts the program again, keeping the save and the preferences on disk. */
+	public static GamePanel restart() {
+		preferences.clear();
 		game = new GamePanel(() -> ads++);
 		game.create();
 		return game;
