@@ -16,11 +16,13 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.Player;
 import com.privevex.Handlers.GameStateManager;
 import com.privevex.Handlers.SaveData.Save;
 import com.privevex.State.GameState;
 import com.privevex.State.LevelSelect;
+import com.privevex.State.Play;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -133,6 +135,7 @@ public class GameHarness {
 	/** Starts the game as a first run would: no save, no preferences, level 1, no key held. */
 	public static GamePanel start() {
 		Save.deleteFile();
+		Save.data = null;
 		for (File f : storage.listFiles()) f.delete();
 		type = Application.ApplicationType.Desktop;
 		exits = 0;
@@ -205,6 +208,26 @@ public class GameHarness {
 		touch(x, y);
 		frames(1);
 		untouch();
+	}
+
+	/** Opens a level from a fresh save, as the level list does, and waits out its start transition. */
+	public static Play play(int level) {
+		if (Save.data == null) Save.loadData();
+		LevelSelect.level = level;
+		gsm().setState(GameStateManager.PLAY);
+		frames(61);
+		return (Play) state();
+	}
+
+	public static Player player() {
+		return field(state(), "player");
+	}
+
+	/** Puts the player's feet at (x, y) pixels, at rest. */
+	public static void teleport(float x, float y) {
+		Body body = player().getPlayerBody();
+		body.setTransform(x / 100, y / 100, 0);
+		body.setLinearVelocity(0, 0);
 	}
 
 	public static GameState state() {

@@ -1,0 +1,188 @@
+package com.privevex;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Input;
+import com.privevex.Entities.B2DSprite;
+import com.privevex.Entities.Enemie;
+import com.privevex.Entities.Objects.End;
+import com.privevex.Entities.Objects.Locks;
+import com.privevex.Handlers.SaveData.Save;
+import com.privevex.State.LevelSelect;
+import com.privevex.State.Play;
+import org.junit.Test;
+
+import static com.privevex.GameHarness.*;
+import static org.junit.Assert.*;
+
+public class LevelTest {
+
+	private static final float START_X = 40, FLOOR = 18;
+
+	@Test
+	public void everyLevelMapLoadsAndBuildsItsPlay() {
+		start();
+		for (int level = 1; level < LevelSelect.levelNames.length; level++) {
+			Play play = play(level);
+			assertSame(play, state());
+			assertEquals("level " + level, START_X, player().getPosition().x * 100, 0.5f);
+			boolean end = false;
+			for (B2DSprite sprite : Play.getB2DSprites()) end |= sprite instanceof End;
+			assertTrue("level " + level + " has an end", end);
+		}
+	}
+
+	@Test
+	public void arrowKeysWalkAndJumpOnDesktop() {
+		start();
+		play(1);
+		press(Input.Keys.DPAD_RIGHT);
+		frames(30);
+		release(Input.Keys.DPAD_RIGHT);
+		assertTrue(player().getPosition().x * 100 > START_X + 30);
+
+		press(Input.Keys.DPAD_UP);
+		frames(15);
+		assertTrue(player().getPosition().y * 100 > FLOOR + 20);
+		release(Input.Keys.DPAD_UP);
+	}
+
+	@Test
+	public void onScreenAreasWalkAndJumpOnOtherPlatforms() {
+		start();
+		play(1);
+		type = Application.ApplicationType.Android;
+		touch(72, 30);
+		frames(30);
+		untouch();
+		assertTrue(player().getPosition().x * 100 > START_X + 30);
+
+		touch(290, 30);
+		frames(15);
+		untouch();
+		assertTrue(player().getPosition().y * 100 > FLOOR + 20);
+	}
+
+	/** Puts the player on a hazard of the level and waits until it dies. */
+	private static boolean diesAt(int level, float x, float y) {
+		play(level);
+		for (int i = 0; i < 150 && !player().getPlayerIsDead(); i++) {
+			teleport(x, y);
+			frames(1);
+		}
+		return player().getPlayerIsDead();
+	}
+
+	@Test
+	public void spikesSawsProjectilesAndLeavingTheMapKill() {
+		start();
+		assertTrue("spikes", diesAt(3, 136, FLOOR));
+		assertTrue("water", diesAt(3, 248, FLOOR));
+		assertTrue("saw", diesAt(4, 152, FLOOR));
+		assertTrue("projectile", diesAt(5, 136, FLOOR));
+		assertTrue("out of the map", diesAt(1, -20, FLOOR));
+		assertFalse("plain floor", diesAt(1, 100, FLOOR));
+	}
+
+	@Test
+	public void deathIsCountedAndSavedAndEnterRestartsTheLevelWithItsObjects() {
+		start();
+		play(2);
+		teleport(136, FLOOR); // the key
+		frames(5);
+		assertFalse(Play.getB2DSprites().get(1).getVisible());
+		teleport(-20, FLOOR);
+		frames(5);
+		assertEquals(1, Save.data.getTotalDeaths());
+		Save.loadData();
+		assertEquals(1, Save.data.getTotalDeaths());
+		assertEquals(1, Save.data.getDeathsByLevel()[2]);
+
+		tapKey(Input.Keys.ENTER);
+		frames(90);
+		assertFalse(player().getPlayerIsDead());
+		assertEquals(START_X, player().getPosition().x * 100, 0.5f);
+		for (B2DSprite sprite : Play.getB2DSprites())
+			assertEquals(sprite.getInitialState(), sprite.getVisible());
+		assertEquals(0, Play.getSawEnemies().get(0).getVelocity(), 0);
+	}
+
+	private static void dieAndRestart() {
+		teleport(-20, FLOOR);
+		frames(5);
+		tapKey(Input.Keys.ENTER);
+		frames(90);
+	}
+
+	@Test
+	public void theRestartAfterEveryTenthDeathShowsAnInterstitial() {
+		start();
+		play(1);
+		Save.data.setAdCounter(8);
+		dieAndRestart();
+		assertEquals(0, ads);
+		dieAndRestart();
+		assertEquals(1, ads);
+		dieAndRestart();
+		assertEquals(1, ads);
+	}
+
+	@Test
+	public void aKeyTogglesTheLocksWithItsIdAndStartsItsSaw() {
+		start();
+		play(2);
+		teleport(136, FLOOR);
+		frames(5);
+		for (B2DSprite sprite : Play.getB2DSprites()) {
+			if (sprite instanceof Locks && sprite.getObjID() == 1) {
+				assertEquals(!sprite.getInitialState(), sprite.getVisible());
+				assertEquals(sprite.getVisible(), sprite.getBody().isActive());
+			}
+		}
+		Enemie saw = Play.getSawEnemies().get(0);
+		assertEquals(0.6f, saw.getVelocity(), 1e-6);
+		frames(10);
+		assertTrue(saw.getBody().getLinearVelocity().x < 0);
+
+		// the key of the one-use locks hides them, and a second touch of that key does nothing
+		teleport(296, FLOOR);
+		frames(5);
+		for (B2DSprite sprite : Play.getB2DSprites())
+			if (sprite instanceof Locks && sprite.getObjID() == 2) assertFalse(sprite.getVisible());
+	}
+
+	@Test
+	public void aPortalCarriesThePlayerToItsPair() {
+		start();
+		play(6);
+		teleport(168, FLOOR);
+		frames(3);
+		assertEquals(296, player().getPosition().x * 100, 1);
+	}
+
+	@Test
+	public void aJumpBlockLaunchesThePlayer() {
+		start();
+		play(7);
+		teleport(120, 34);
+		float highest = 0;
+		for (int i = 0; i < 60; i++) {
+			frames(1);
+			highest = Math.max(highest, player().getPosition().y * 100);
+		}
+		assertTrue("launched to " + highest, highest > 34 + 10);
+	}
+
+	@Test
+	public void touchingTheEndSavesTheLevelAsCompletedAndOpensTheNext() {
+		start();
+		Play first = play(1);
+		teleport(440, FLOOR);
+		for (int i = 0; i < 120 && state() == first; i++) frames(1);
+		assertTrue(state() instanceof Play);
+		assertNotSame(first, state());
+		assertEquals(2, LevelSelect.level);
+		Save.loadData();
+		assertTrue(Save.data.getCompleted()[1]);
+		assertTrue(soundsPlayed.contains("changeLevel.mp3"));
+	}
+}
