@@ -74,11 +74,11 @@ public class HUD
         worldButtons.update(dt);
                     
         // levelState is 0 when closed, 1 when open and -1 when armed to close. The button must be
-        // released, which sets -1, and then pressed again to close the selector. Escape closes it
-        // in a single call: it sets -1 here, and the next check sees that in the same frame.
-        if(!worldButtons.selectLevel() && levelSelect || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE) && levelSelect)
+        // released, which sets -1, and then pressed again to close the selector. Escape or F1 closes
+        // it in a single call: it sets -1 here, and the next check sees that in the same frame.
+        if(!worldButtons.selectLevel() && levelSelect || levelListKey() && levelSelect)
             levelState = -1;
-        if(worldButtons.selectLevel() && levelState == -1 || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE) && levelState == -1)
+        if(worldButtons.selectLevel() && levelState == -1 || levelListKey() && levelState == -1)
         {levelSelect = false; levelState = 0;}
     }
     
@@ -122,9 +122,15 @@ public class HUD
     public void handleInput()
     {
         // open the level select
-		if (Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE) && levelState == 0){
+		if (levelListKey() && levelState == 0){
                    levelSelect = true;
                    levelState = 1;}
+    }
+    
+    /** ESC and F1 both open and close the level select. */
+    private boolean levelListKey()
+    {
+        return Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE) || Gdx.input.isKeyJustPressed(Input.Keys.F1);
     }
     
     public void stopWatch()

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.privevex.Handlers.Constants;
 import com.privevex.Handlers.GameStateManager;
 import com.privevex.Handlers.LoadLevelHandler.FadeEffect;
 import com.privevex.Handlers.WorldButtons;
@@ -186,11 +187,11 @@ public class Info extends GameState {
 		}
 		else {
 			// facebook
-			if (worldButtons.facebook()) {Gdx.net.openURI("https://social.example/game-page");}
+			if (worldButtons.facebook()) {Gdx.net.openURI(Constants.facebook);}
 			// twitter
-			if (worldButtons.twitter()) {Gdx.net.openURI("https://microblog.example/game-page");}
+			if (worldButtons.twitter()) {Gdx.net.openURI(Constants.twitter);}
 			 // Google play
-			if (worldButtons.googlePlay()) {Gdx.net.openURI("https://store.example/apps/details?id=YOUR_APP_ID");}
+			if (worldButtons.googlePlay()) {Gdx.net.openURI(Constants.googlePlay);}
 		}
 	}
 

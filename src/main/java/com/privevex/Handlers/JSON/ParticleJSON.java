@@ -46,9 +46,9 @@ public class ParticleJSON {
         // so the file can briefly hold 37 entries.
         file.writeString(json.prettyPrint(list), false);
 
-        if (list.size() > 36){ // do not keep more than 36 entries on the list, else remove 2
+        if (list.size() > 36){ // do not keep more than 36 entries on the list, else remove the 2 oldest
             for (int i=0; i < 2; i++) {
-                list.remove(i);}
+                list.remove(0);}
         }
     }
 
