@@ -44,7 +44,7 @@ public class DesktopTest {
 	}
 
 	@Test
-	public void rRestartsTheLevelDTogglesTheDebugViewAndMSavesAndGoesToTheMenu() {
+	public void rRestartsTheLevelDTogglesTheDebugViewFAndVZoomAndMSavesAndGoesToTheMenu() {
 		start();
 		Play first = play(2);
 		tapKey(Input.Keys.R);
@@ -57,6 +57,15 @@ public class DesktopTest {
 		assertTrue(Play.debug);
 		tapKey(Input.Keys.D);
 		assertFalse(Play.debug);
+
+		press(Input.Keys.F);
+		frames(10);
+		release(Input.Keys.F);
+		assertEquals(0.8f, GamePanel.getCam().zoom, 1e-6);
+		press(Input.Keys.V);
+		frames(10);
+		release(Input.Keys.V);
+		assertEquals(1f, GamePanel.getCam().zoom, 1e-6);
 
 		frames(120);
 		tapKey(Input.Keys.M);

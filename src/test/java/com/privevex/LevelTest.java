@@ -2,6 +2,7 @@ package com.privevex;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.utils.Array;
 import com.privevex.Entities.B2DSprite;
 import com.privevex.Entities.Enemie;
 import com.privevex.Entities.Objects.End;
@@ -170,6 +171,60 @@ public class LevelTest {
 			highest = Math.max(highest, player().getPosition().y * 100);
 		}
 		assertTrue("launched to " + highest, highest > 34 + 10);
+	}
+
+	/** Drops the player at x from a little above and returns where its feet come to rest. */
+	private static float restingHeight(float x, float y) {
+		teleport(x, y + 4);
+		frames(60);
+		return player().getPosition().y * 100;
+	}
+
+	@Test
+	public void slopesHalfBlocksAndFreeSizeBlocksHoldThePlayer() {
+		start();
+		Play play = play(8);
+		assertEquals("slope block", 34, restingHeight(136, 34), 1);
+		assertEquals("lower half block", 26, restingHeight(200, 26), 1);
+		assertEquals("upper half block", 66, restingHeight(264, 66), 1);
+		assertEquals("free-size block", 42, restingHeight(320, 42), 1);
+		Array<B2DSprite> decor = field(play, "staticObjects");
+		assertTrue(decor.get(0).getElapsedTime() > 0);
+	}
+
+	@Test
+	public void aMovingPlatformTurnsAtTheEndOfItsTrackAndCarriesThePlayer() {
+		start();
+		play(7);
+		B2DSprite platform = Play.getB2DSprites().get(1);
+		float lowest = 1000, highest = 0;
+		for (int i = 0; i < 240; i++) {
+			frames(1);
+			lowest = Math.min(lowest, platform.getBody().getPosition().x * 100);
+			highest = Math.max(highest, platform.getBody().getPosition().x * 100);
+		}
+		// the PATH_H track runs from x 352 to 496; the platform's sensors sit 12 px from its centre
+		assertTrue(lowest > 352 && lowest < 372);
+		assertTrue(highest > 476 && highest < 496);
+
+		teleport(platform.getBody().getPosition().x * 100, 18);
+		frames(2);
+		float before = player().getPosition().x;
+		float platformBefore = platform.getBody().getPosition().x;
+		frames(20);
+		assertEquals(platform.getBody().getPosition().x - platformBefore, player().getPosition().x - before, 0.02f);
+	}
+
+	@Test
+	public void aCrumblingBlockGivesWayUnderThePlayer() {
+		start();
+		play(7);
+		B2DSprite block = Play.getB2DSprites().get(2);
+		teleport(552, 18);
+		frames(90);
+		assertFalse(block.getVisible());
+		assertFalse(block.getBody().isActive());
+		assertTrue(player().getPlayerIsDead());
 	}
 
 	@Test
