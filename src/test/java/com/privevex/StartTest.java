@@ -1,6 +1,7 @@
 package com.privevex;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import com.privevex.Handlers.GameStateManager;
 import com.privevex.Handlers.SaveData.Save;
 import com.privevex.State.LevelSelect;
 import com.privevex.State.Menu;
@@ -37,7 +38,7 @@ public class StartTest {
 		Save.data.setTotalDeaths(7);
 		Save.data.setRemainingTime(3723.5);
 		Save.saveData();
-		gsm().setState(34563423);
+		gsm().setState(GameStateManager.MENU);
 
 		click(306, 333); // progress button, top right
 		Progress progress = until(Progress.class, 60);
