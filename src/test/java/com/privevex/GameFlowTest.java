@@ -1,7 +1,6 @@
 package com.privevex;
 
 import com.badlogic.gdx.Input;
-import com.privevex.Handlers.GameStateManager;
 import com.privevex.Handlers.SaveData.Save;
 import com.privevex.State.GameOver;
 import com.privevex.State.Intro;
@@ -20,16 +19,6 @@ public class GameFlowTest {
 
 	private static final String MENU_TRACK = "Artist Two - The Recon Mission.mp3";
 	private static final String GAME_TRACK = "Artist Three - megasong.mp3";
-
-	private static void menuWithSave(double remainingTime) {
-		Save.loadData();
-		Save.data.getCompleted()[1] = true;
-		Save.data.getCompleted()[2] = true;
-		Save.data.setRemainingTime(remainingTime);
-		Save.saveData();
-		gsm().setState(GameStateManager.MENU);
-		frames(2);
-	}
 
 	private static void clickPlay() {
 		click(249, 184);

@@ -210,6 +210,17 @@ public class GameHarness {
 		untouch();
 	}
 
+	/** Saves levels 1 and 2 as completed with the given time left, and opens the Menu on that save. */
+	public static void menuWithSave(double remainingTime) {
+		Save.loadData();
+		Save.data.getCompleted()[1] = true;
+		Save.data.getCompleted()[2] = true;
+		Save.data.setRemainingTime(remainingTime);
+		Save.saveData();
+		gsm().setState(GameStateManager.MENU);
+		frames(2);
+	}
+
 	/** Opens a level from a fresh save, as the level list does, and waits out its start transition. */
 	public static Play play(int level) {
 		if (Save.data == null) Save.loadData();

@@ -1,7 +1,6 @@
 package com.privevex;
 
 import com.badlogic.gdx.physics.box2d.Body;
-import com.privevex.Handlers.GameStateManager;
 import com.privevex.Handlers.SaveData.Save;
 import com.privevex.State.LevelSelect;
 import com.privevex.State.Menu;
@@ -32,13 +31,8 @@ public class StartTest {
 	@Test
 	public void progressShowsTheSavedLevelTimeAndDeathsAndBackReturnsToMenu() {
 		start();
-		Save.loadData();
-		Save.data.getCompleted()[1] = true;
-		Save.data.getCompleted()[2] = true;
+		menuWithSave(3723.5);
 		Save.data.setTotalDeaths(7);
-		Save.data.setRemainingTime(3723.5);
-		Save.saveData();
-		gsm().setState(GameStateManager.MENU);
 
 		click(306, 333); // progress button, top right
 		Progress progress = until(Progress.class, 60);
