@@ -4,6 +4,8 @@ import com.privevex.Handlers.SaveData.Save;
 import com.privevex.State.Menu;
 import com.privevex.State.ResetData;
 import com.privevex.State.Settings;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import org.junit.Test;
 
 import java.util.Collections;
@@ -65,6 +67,14 @@ public class SettingsTest {
 		assertTrue(game.getAssets().manager.isLoaded(blood));
 	}
 
+	/** Clicks the centre of a ResetData button (x in its 640-wide view) at the height ResetData draws it. */
+	private static void clickDrawnButton(float x) {
+		BitmapFont font = game.getAssets().manager.get("Fonts/Minimal3x5.fnt");
+		font.getData().setScale(0.8f);
+		float y = 180 - new GlyphLayout(font, "ARE YOU SURE YOU WANT TO CONTINUE?").height * 6 + 36 / 2f;
+		click(x / 2, y);
+	}
+
 	@Test
 	public void resetDataYesDeletesTheSaveAndNoGoesBackToSettings() {
 		openSettings();
@@ -73,13 +83,13 @@ public class SettingsTest {
 
 		click(186, 160);
 		until(ResetData.class, 60);
-		click(131, 100);
+		clickDrawnButton(264);
 		until(Settings.class, 60);
 		assertTrue(Save.saveFile());
 
 		click(186, 160);
 		until(ResetData.class, 60);
-		click(186, 100);
+		clickDrawnButton(374);
 		until(Menu.class, 60);
 		assertFalse(Save.saveFile());
 	}
