@@ -111,4 +111,23 @@ public class GameFlowTest {
 		assertEquals(time, Save.data.getRemainingTime(), 1e-9);
 		assertTrue(time < 5400);
 	}
+
+	@Test
+	public void mInALevelAndEscInThePauseMenuLeaveOnlyTheMenuTrackPlaying() {
+		start();
+		menuWithSave(100);
+		for (int key : new int[] {Input.Keys.M, Input.Keys.ESCAPE}) {
+			clickPlay();
+			until(Play.class, 120);
+			frames(61);
+			assertEquals(Collections.singletonList(GAME_TRACK), playing());
+			if (key == Input.Keys.ESCAPE) tapKey(Input.Keys.P);
+			tapKey(key);
+			until(Menu.class, 10);
+			frames(2);
+			assertFalse(game.getAssets().manager.isLoaded(game.getAssets().gameTheme));
+			assertSame(game.getAssets().manager.get(game.getAssets().mainTheme), GamePanel.music);
+			assertEquals(Collections.singletonList(MENU_TRACK), playing());
+		}
+	}
 }

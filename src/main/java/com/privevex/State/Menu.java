@@ -105,11 +105,15 @@ public class Menu extends GameState {
             if (!assetManager.manager.isLoaded(assetManager.mainTheme))
                 assetManager.loadSelectedMusic(assetManager.mainTheme);
 
-            // The rock track is stopped before it is unloaded, and the menu track is then played
-            // with looping requested.
+            // The rock track or the game track is stopped before it is unloaded, and the menu
+            // track is then played with looping requested.
             if (assetManager.manager.isLoaded(assetManager.endTheme)) {
                 GamePanel.playMusic(false, assetManager.endTheme);
                 assetManager.unloadSelectedMusic(assetManager.endTheme);
+            }
+            if (assetManager.manager.isLoaded(assetManager.gameTheme)) {
+                GamePanel.playMusic(false, assetManager.gameTheme);
+                assetManager.unloadSelectedMusic(assetManager.gameTheme);
             }
 
             GamePanel.playMusic(true, assetManager.mainTheme);

@@ -143,6 +143,7 @@ public class Pause {
 
 			if(Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
 				gsm.setState(34563423);
+				return;
 			}
 		}
 
