@@ -17,9 +17,6 @@ import static org.junit.Assert.*;
 
 public class GameFlowTest {
 
-	private static final String MENU_TRACK = "Artist Two - The Recon Mission.mp3";
-	private static final String GAME_TRACK = "Artist Three - megasong.mp3";
-
 	private static void clickPlay() {
 		click(249, 184);
 	}

@@ -44,6 +44,10 @@ import java.util.Stack;
  */
 public class GameHarness {
 
+	/** File names of the menu and game tracks, as playing() reports them. */
+	public static final String MENU_TRACK = "Artist Two - The Recon Mission.mp3";
+	public static final String GAME_TRACK = "Artist Three - megasong.mp3";
+
 	public static final File storage;
 	public static Application.ApplicationType type = Application.ApplicationType.Desktop;
 	public static int exits;

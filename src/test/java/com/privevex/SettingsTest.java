@@ -15,8 +15,6 @@ import static org.junit.Assert.*;
 
 public class SettingsTest {
 
-	private static final String MENU_TRACK = "Artist Two - The Recon Mission.mp3";
-
 	private static Settings openSettings() {
 		start();
 		click(291, 65);
