@@ -360,29 +360,15 @@ public class B2DSprite
     public void touchInput() {}
 
     /**
-     * After this call the atlas and textures can no longer be drawn.
+     * Frees this sprite's own bodies. The atlas and its textures belong to the asset manager and
+     * the world to the level, so both stay for the other sprites.
      */
     public void dispose()
     {
-        textureAtlas.dispose();
-
-        // Disposing the body's World frees every body in that world, not just this one.
         if( body != null )
-            body.getWorld().dispose();
+            body.getWorld().destroyBody( body );
 
         if( dynamicBody != null )
-            dynamicBody.getWorld().dispose();
-
-        if( textureRegions != null )
-        {
-            for( int i = 0; i < textureRegions.length; i++ )
-            {
-                textureRegions[ i ].getTexture().dispose();
-            }
-            for( TextureRegion tex : textureRegions )
-            {
-                tex.getTexture().dispose();
-            }
-        }
+            dynamicBody.getWorld().destroyBody( dynamicBody );
     }
 }

@@ -158,10 +158,8 @@ public class HUD
     
     public void dispose()
     {
+        // The atlas, font and texture belong to the asset manager and stay for the next level.
         worldButtons.dispose();
-        guiAtlas.dispose();
-        font.dispose();
-        hud.dispose();
     }
     
     public double getTime(){return elapsedTime;}

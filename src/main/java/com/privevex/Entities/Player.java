@@ -739,13 +739,10 @@ public class Player {
     }
 
     /**
-     * Call this once, after the last render(). Both render() and the key frames depend on this
-     * atlas.
+     * The texture atlas belongs to the asset manager, which keeps it for the next level and the
+     * menu, so nothing is freed here.
      */
     public void dispose(){
-
-        // Get rid of texture atlas data.
-        textureAtlas.dispose();
     }
 
     /******************************************************************************************************************/

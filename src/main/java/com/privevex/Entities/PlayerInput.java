@@ -133,11 +133,8 @@ public class PlayerInput {
              */
             public void dispose() {
 
-                // Dispose of the world buttons instance.
+                // Dispose of the world buttons instance. The atlas belongs to the asset manager.
                 worldButtons.dispose();
-
-                // Dispose of the texture atlas.
-                playerInputAtlas.dispose();
             }
 
     /**

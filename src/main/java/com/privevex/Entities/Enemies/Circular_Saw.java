@@ -280,18 +280,7 @@ public class Circular_Saw extends Enemie{
 
 	@Override
 	public void dispose() {
-		textureAtlas.dispose();
-		
-		bodyA.getWorld().dispose();
-		bodyB.getWorld().dispose();
-		
-		for(TextureRegion tex : enemieTextureRegion){
-			tex.getTexture().dispose();
-		}
-		
-		for(TextureRegion tex : pipe){
-			tex.getTexture().dispose();
-		}
-		
+		bodyA.getWorld().destroyBody(bodyA);
+		bodyB.getWorld().destroyBody(bodyB);
 	}
 }

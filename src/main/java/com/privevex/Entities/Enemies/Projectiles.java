@@ -229,17 +229,7 @@ public class Projectiles extends Enemie{
 
 	@Override
 	public void dispose() {
-		textureAtlas.dispose();
-		
-		for(TextureRegion tex : silos){
-			tex.getTexture().dispose();
-		}
-		
-		for(TextureRegion tex : textureRegions){
-			tex.getTexture().dispose();
-		}
-		
-		
+		// The atlas and its regions' textures belong to the asset manager and stay for the others.
 	}
 
 

@@ -212,13 +212,7 @@ public class Saw extends Enemie {
 
 	@Override
 	public void dispose() {
-		textureAtlas.dispose();
-		
-		for(TextureRegion tex : enemieTextureRegion){
-			tex.getTexture().dispose();
-		}
-		
-		body.getWorld().dispose();
+		body.getWorld().destroyBody(body);
 	}
 
 }

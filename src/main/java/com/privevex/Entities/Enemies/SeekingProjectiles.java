@@ -205,7 +205,7 @@ public class SeekingProjectiles extends Enemie {
 	
 	@Override
 	public void dispose() {
-		textureAtlas.dispose();
+		// The atlas belongs to the asset manager and stays for the other sprites.
 	}
 
 	//Setters and Getters.

@@ -70,16 +70,10 @@ public class Spikes extends Enemie {
 	}
 	
 	/**
-	 * This also disposes the Box2D world that owns the body, so call it only when that world is
-	 * being torn down.
+	 * Frees this spike's body only; the world and the manager's atlas stay for the rest of the level.
 	 */
 	@Override
 	public void dispose() {
-		textureAtlas.dispose();
-		for(TextureRegion tex: enemieTextureRegion)
-		{
-			tex.getTexture().dispose();
-		}
-		body.getWorld().dispose();	
+		body.getWorld().destroyBody(body);
 	}
 }

@@ -66,15 +66,11 @@ public class Water extends Enemie{
 	}
 	
 	/**
-	 * Disposes the atlas, then the body's world, then each region's texture.
+	 * Frees this tile's body. The atlas belongs to the asset manager and the world to the level.
 	 */
 	@Override
 	public void dispose() {
-		textureAtlas.dispose();
-		body.getWorld().dispose();
-		for(TextureRegion tex: enemieTextureRegion){
-			tex.getTexture().dispose();
-		}
+		body.getWorld().destroyBody(body);
 	} 
 	
 	@Override

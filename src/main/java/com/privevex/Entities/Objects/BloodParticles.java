@@ -63,9 +63,10 @@ public class BloodParticles implements Pool.Poolable {
 		vector2 = new Vector2(b.getPosition().x,b.getPosition().y);
 		rectangle = new Rectangle();
 		
-		// Enable isStarted state.
+		// Enable isStarted state, with a new lifetime for a reused drop.
 		isStarted = true;
 		isFinished = false;
+		elapsedTime = 0;
 	}  
 	/**
 	 * Uniform value in [min, max).
@@ -176,6 +177,6 @@ public class BloodParticles implements Pool.Poolable {
 		return newID;
 	}
 	public void dispose() {
-		textureRegion.getTexture().dispose();
+		// The region is the caller's and its texture is shared by every drop, so it stays.
 	}
 }

@@ -78,6 +78,6 @@ public class Keys extends B2DSprite{
 	
 	@Override
 	public void dispose() {
-		textureAtlas.dispose();
+		// The atlas belongs to the asset manager and stays for the other sprites.
 	}
 }

@@ -185,6 +185,6 @@ public class Locks extends B2DSprite {
 
     @Override
     public void dispose() {
-        textureAtlas.dispose();
+        // The atlas belongs to the asset manager and stays for the other sprites.
     }
 }

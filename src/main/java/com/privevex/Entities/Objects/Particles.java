@@ -178,7 +178,7 @@ public class Particles implements Pool.Poolable {
     }
 
     public void dispose() {
-        textureAtlas.dispose();
+        // The atlas is the level's, from the asset manager, and stays for the other particles.
     }
 
     public float getSize() {
