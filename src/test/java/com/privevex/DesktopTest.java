@@ -3,6 +3,7 @@ package com.privevex;
 import com.badlogic.gdx.Input;
 import com.privevex.Handlers.Constants;
 import com.privevex.Handlers.JSON.ParticleJSON;
+import com.privevex.Handlers.Manager;
 import com.privevex.Handlers.SaveData.Save;
 import com.privevex.State.Info;
 import com.privevex.State.LevelSelect;
@@ -47,10 +48,15 @@ public class DesktopTest {
 	public void rRestartsTheLevelDTogglesTheDebugViewFAndVZoomAndMSavesAndGoesToTheMenu() {
 		start();
 		Play first = play(2);
+		Manager levelListAssets = field(field(first, "levelList"), "manager");
+		teleport(-20, 18); // dies, and its blood is still flying when R is pressed
+		frames(5);
 		tapKey(Input.Keys.R);
 		assertNotSame(first, state());
 		assertTrue(state() instanceof Play);
 		assertEquals(2, LevelSelect.level);
+		assertFalse("the level left is disposed", levelListAssets.manager.isLoaded(levelListAssets.font));
+		assertSharedAssetsLive();
 
 		frames(1);
 		tapKey(Input.Keys.D);
@@ -93,6 +99,10 @@ public class DesktopTest {
 		click(160, 25);
 		click(183, 25);
 		assertEquals(Arrays.asList(Constants.facebook, Constants.twitter, Constants.googlePlay), openedLinks);
+		click(17, 36); // back
+		until(Menu.class, 60);
+		frames(1);
+		assertSharedAssetsLive();
 	}
 
 	@Test

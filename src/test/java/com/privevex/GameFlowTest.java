@@ -31,6 +31,7 @@ public class GameFlowTest {
 		assertEquals(Collections.singletonList(GAME_TRACK), playing());
 
 		Play play = until(Play.class, 3000);
+		assertSharedAssetsLive();
 		assertTrue(Save.saveFile());
 		assertEquals(1, LevelSelect.level);
 		assertEquals(5400, Save.data.getRemainingTime(), 0);
@@ -60,6 +61,7 @@ public class GameFlowTest {
 
 		until(Menu.class, 2000);
 		frames(2);
+		assertSharedAssetsLive();
 		assertEquals(Collections.singletonList(MENU_TRACK), playing());
 		clickPlay();
 		until(Intro.class, 120);
@@ -71,9 +73,12 @@ public class GameFlowTest {
 		start();
 		play(34);
 		teleport(440, 18);
-		until(TheEnd.class, 600);
+		TheEnd end = until(TheEnd.class, 600);
 		assertTrue(Save.data.getEndGame());
+		tapKey(Input.Keys.R); // replays the ending before its fades have drawn a frame
+		assertNotSame(end, state());
 		until(Menu.class, 10000);
+		assertSharedAssetsLive();
 		Save.loadData();
 		assertTrue(Save.data.getEndGame());
 	}
@@ -104,6 +109,8 @@ public class GameFlowTest {
 		double time = ((com.privevex.Entities.HUD) field(play, "hud")).getTime();
 		click(117, 160);
 		until(Menu.class, 10);
+		frames(1);
+		assertSharedAssetsLive();
 		Save.loadData();
 		assertEquals(time, Save.data.getRemainingTime(), 1e-9);
 		assertTrue(time < 5400);

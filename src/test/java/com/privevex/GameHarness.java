@@ -16,9 +16,11 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.Player;
 import com.privevex.Handlers.GameStateManager;
+import com.privevex.Handlers.Manager;
 import com.privevex.Handlers.SaveData.Save;
 import com.privevex.State.GameState;
 import com.privevex.State.LevelSelect;
@@ -252,6 +254,20 @@ public class GameHarness {
 
 	public static GameStateManager gsm() {
 		return field(game, "gsm");
+	}
+
+	/**
+	 * Fails unless the atlases, font and images that every screen takes from the shared asset
+	 * manager are still loaded with live textures (a disposed texture's handle is 0).
+	 */
+	public static void assertSharedAssetsLive() {
+		Manager assets = game.getAssets();
+		for (String name : new String[] {assets.guiAtlas, assets.objectsAtlas, assets.enemiesAtlas, assets.playerAtlas, assets.font, assets.hud})
+			if (!assets.manager.isLoaded(name)) throw new AssertionError("unloaded: " + name);
+		// The atlas and font pages are textures of the manager too.
+		for (String name : assets.manager.getAssetNames())
+			if (assets.manager.getAssetType(name) == Texture.class && assets.manager.get(name, Texture.class).getTextureObjectHandle() == 0)
+				throw new AssertionError("disposed: " + name);
 	}
 
 	/** Names of the music files playing now. */

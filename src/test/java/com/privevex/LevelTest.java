@@ -235,6 +235,7 @@ public class LevelTest {
 		for (int i = 0; i < 120 && state() == first; i++) frames(1);
 		assertTrue(state() instanceof Play);
 		assertNotSame(first, state());
+		assertSharedAssetsLive();
 		assertEquals(2, LevelSelect.level);
 		Save.loadData();
 		assertTrue(Save.data.getCompleted()[1]);

@@ -90,5 +90,7 @@ public class SettingsTest {
 		clickDrawnButton(374);
 		until(Menu.class, 60);
 		assertFalse(Save.saveFile());
+		frames(1);
+		assertSharedAssetsLive();
 	}
 }

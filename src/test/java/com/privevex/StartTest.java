@@ -1,11 +1,16 @@
 package com.privevex;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import com.privevex.Handlers.SaveData.Data;
 import com.privevex.Handlers.SaveData.Save;
 import com.privevex.State.LevelSelect;
 import com.privevex.State.Menu;
 import com.privevex.State.Progress;
 import org.junit.Test;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import static com.privevex.GameHarness.*;
 import static org.junit.Assert.*;
@@ -42,6 +47,35 @@ public class StartTest {
 		click(17, 36); // back
 		until(Menu.class, 60);
 		assertTrue(state() instanceof Menu);
+		frames(1);
+		assertSharedAssetsLive();
+	}
+
+	@Test
+	public void aSaveFromABuildWithFewerLevelsOrUnreadableStillStartsTheMenu() throws Exception {
+		start();
+		Save.loadData();
+		for (String name : new String[] {"completionTime", "levelComplete", "deathsByLevel", "levelNumber"}) {
+			Field field = Data.class.getDeclaredField(name);
+			field.setAccessible(true);
+			Object all = field.get(Save.data), fewer = java.lang.reflect.Array.newInstance(all.getClass().getComponentType(), 21);
+			System.arraycopy(all, 0, fewer, 0, 21);
+			field.set(Save.data, fewer);
+		}
+		Save.saveData();
+		Save.data = null;
+		restart();
+		frames(2);
+		assertTrue(state() instanceof Menu);
+		assertEquals(LevelSelect.levelNames.length, Save.data.getCompleted().length);
+		assertEquals(1, Save.data.getLevel()[LevelSelect.levelNames.length - 1]);
+
+		Files.write(new File(storage, "NWOdata.dat").toPath(), "not a save".getBytes("ASCII"));
+		Save.data = null;
+		restart();
+		frames(2);
+		assertTrue(state() instanceof Menu);
+		assertEquals(5400, Save.data.getRemainingTime(), 0);
 	}
 
 	@Test

@@ -63,11 +63,11 @@ public class Backgrounds {
 
         camera.update();
         if (isAnimation) elapsedTime += Gdx.graphics.getDeltaTime();
-        // The offset returns to 0 once it reaches 640. "right" moves it negative and any other
-        // direction moves it positive, by speed per second. For example, speed 20 at 60 fps
-        // changes it by about 0.33 per frame.
-        if (countTime >= 640f) countTime = 0;
-        else if (direction.contentEquals("right")) countTime -= Gdx.graphics.getDeltaTime() * speed;
+        // The offset returns to 0 once it reaches 640 either way. "right" moves it negative and any
+        // other direction, or none, moves it positive, by speed per second. For example, speed 20
+        // at 60 fps changes it by about 0.33 per frame.
+        if (Math.abs(countTime) >= 640f) countTime = 0;
+        else if ("right".equals(direction)) countTime -= Gdx.graphics.getDeltaTime() * speed;
         else countTime += Gdx.graphics.getDeltaTime() * speed;
 
     }

@@ -45,12 +45,12 @@ public class BoundedCamera extends OrthographicCamera {
      * when the range is narrower than the view, the max side wins.
      */
     private void fixBounds(){
-        if(position.x < (xmin + viewportWidth / 2) * GamePanel.getCam().zoom)
-            position.x = (xmin + viewportWidth / 2) * GamePanel.getCam().zoom;
+        if(position.x < xmin + viewportWidth * GamePanel.getCam().zoom / 2)
+            position.x = xmin + viewportWidth * GamePanel.getCam().zoom / 2;
         if(position.x >= xmax - viewportWidth * GamePanel.getCam().zoom / 2)
             position.x = xmax - viewportWidth * GamePanel.getCam().zoom / 2;
-        if (position.y < (ymin + viewportHeight / 2) * GamePanel.getCam().zoom)
-            position.y = (ymin + viewportHeight / 2) * GamePanel.getCam().zoom;
+        if (position.y < ymin + viewportHeight * GamePanel.getCam().zoom / 2)
+            position.y = ymin + viewportHeight * GamePanel.getCam().zoom / 2;
         if(position.y >= ymax - viewportHeight * GamePanel.getCam().zoom / 2)
             position.y = ymax - viewportHeight * GamePanel.getCam().zoom / 2 + 2;
     }

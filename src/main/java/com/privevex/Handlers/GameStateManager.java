@@ -85,8 +85,7 @@ public class GameStateManager {
 	}
 
 	public void popState(){
-		gameStates.pop();
-		dispose();
+		gameStates.pop().dispose();
 	}
 
 	/**

@@ -138,6 +138,7 @@ public class Manager {
      */
     public void undloadSoundsFX(){
         manager.unload(changeLevel);
+        manager.unload(getKey);
         manager.unload(blood);
         manager.unload(seek_projectile);
         manager.unload(projectile);

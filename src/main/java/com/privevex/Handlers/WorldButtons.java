@@ -61,6 +61,7 @@ public class WorldButtons {
 	// -----------------------------------------------------
 	public void update(float dt) {
 		camera.update();
+		touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0);
 		camera.unproject(touchPoint);
 		
 		// Maps screen x to 0..320 at any resolution. For example, getX 640 on a 1280-wide screen

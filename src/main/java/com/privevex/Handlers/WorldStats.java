@@ -16,7 +16,7 @@ public class WorldStats {
 	
 	// resets the stats and takes the level chosen in level select
 	public static void WorldStats() {
-		lives = 0;
+		lives = 100;
 		currentLevel = LevelSelect.level;
 		playerDeaths = 0;
 		totalPlayTime = 0;

@@ -220,11 +220,7 @@ public class GameOver extends GameState{
 		// some classes	
 		fadeEffect.dispose();
 		worldButtons.dispose();
-		font.dispose();
-		guiAtlas.dispose();
-		explosionAtlas.dispose();
-		gameOverAtlas.dispose();
-		// clear() unloads everything the manager holds, not only this screen's assets.
-		assetManager.manager.clear();
+		// The font and atlases belong to the shared asset manager; this screen unloads its own
+		// two atlases before it returns to the menu.
 	}
 }

@@ -203,11 +203,7 @@ public class Info extends GameState {
 		// some classes	
 		fadeEffect.dispose();
 		worldButtons.dispose();
-		font.dispose();
-		guiAtlas.dispose();
-		// clear() unloads everything the manager holds, including assets other screens load from
-		// it.
-		assetManager.manager.clear();
+		// The font and the GUI atlas belong to the shared asset manager, which the next screen uses.
 	}
 	
 }

@@ -226,19 +226,7 @@ public class Intro extends GameState {
     public void dispose() {
         fadeEffect.dispose();
         worldButtons.dispose();
-        font.dispose();
-        guiAtlas.dispose();
-        typewriter.dispose();
-        intro.dispose();
-        cityParallax.dispose();
-
-
-        staticBGtex.dispose();
-        playerAtlas.dispose();
-
-
-
-        // Runs after the individual disposals and clears every asset this manager still holds.
-        assetManager.manager.clear();
+        // The font, atlases and background textures (also those the typewriter and the scrolling
+        // backgrounds draw) belong to the shared asset manager, and the first level draws them.
     }
 }

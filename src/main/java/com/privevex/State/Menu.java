@@ -595,11 +595,7 @@ public class Menu extends GameState {
         fadeEffect.dispose();
         worldButtons.dispose();
         player.dispose();
-        guiAtlas.dispose();
-        titleScr.dispose();
-
-        // The shared manager is disposed last, after every resource this screen holds has been
-        // released.
-        assetManager.manager.dispose();
+        // The GUI atlas and the title screen belong to the shared asset manager, which the next
+        // screen uses; the title screen is unloaded when the game starts.
     }
 }

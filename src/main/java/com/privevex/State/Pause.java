@@ -219,10 +219,8 @@ public class Pause {
 
 	//Dispose
 	public void dispose() {
-		font.dispose();
-		guiAtlas.dispose();
+		// The font and atlas are the shared asset manager's and the HUD is the level's to dispose.
 		worldButtons.dispose();
-		hud.dispose();
 	}
 	//Dispose
 

@@ -3453,11 +3453,8 @@ public class Play extends GameState {
 		phrases.dispose();
 
 		playerInput.dispose();
-		objectAtlas.dispose();
-		guiAtlas.dispose();
+		// The object and GUI atlases belong to the shared asset manager, which the next level uses.
 
-		// activeParticles is static and outlives this state, so it is emptied here.
-		activeParticles.clear();
 		particlesPool.clear();
 
 		if (activeParticles != null) {
@@ -3465,6 +3462,7 @@ public class Play extends GameState {
 				activeParticles.get(i).dispose();
 			}
 		}
+		// activeParticles is static and outlives this state, so it is emptied here.
 		activeParticles.clear();
 
 		if (bg != null) {
@@ -3478,7 +3476,6 @@ public class Play extends GameState {
 		}
 
 		pauseMenu.dispose();
-		assetManager.manager.dispose();
 	}
 
 	/**

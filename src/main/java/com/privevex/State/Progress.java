@@ -204,11 +204,8 @@ public class Progress extends GameState {
 	public void dispose() {
 		fadeEffect.dispose();
 		worldButtons.dispose();
-		font.dispose();
 		statsArray.clear();
-		guiAtlas.dispose();
-		// clear() unloads every asset the manager holds, not just the ones this screen used.
-		assetManager.manager.clear();
+		// The font and the GUI atlas belong to the shared asset manager, which the next screen uses.
 	}
 	//Dispose
 }

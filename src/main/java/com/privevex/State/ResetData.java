@@ -143,10 +143,7 @@ public class ResetData extends GameState {
 	public void dispose() {
 		fadeEffect.dispose();
 		worldButtons.dispose();
-		font.dispose();
-		guiAtlas.dispose();
-		// clear() unloads every asset in the shared manager.
-		assetManager.manager.clear();
+		// The font and the GUI atlas belong to the shared asset manager, which the next screen uses.
 	}
 	//Dispose
 

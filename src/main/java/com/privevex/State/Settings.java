@@ -196,12 +196,8 @@ public class Settings extends GameState {
 
     @Override
     public void dispose() {
-        font.dispose();
         fadeEffect.dispose();
         worldButtons.dispose();
-        guiAtlas.dispose();
-        // Disposes the whole shared asset manager, not only the font and atlas this screen took
-        // from it.
-        assetManager.manager.dispose();
+        // The font and the GUI atlas belong to the shared asset manager, which the next screen uses.
     }
 }

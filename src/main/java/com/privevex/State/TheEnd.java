@@ -425,12 +425,10 @@ public class TheEnd extends GameState {
     @Override
     public void dispose() {
         worldButtons.dispose();
-        font.dispose();
-        theEndClashAtlas.dispose();
-        objectAtlas.dispose();
-        playerAtlas.dispose();
+        // The font and atlases belong to the shared asset manager; the clash atlas is unloaded
+        // before the menu opens.
         theEndEffects.dispose();
         theEndFontEffects.dispose();
-        assetManager.manager.clear();
+        creditsEndEffects.dispose();
     }
 }

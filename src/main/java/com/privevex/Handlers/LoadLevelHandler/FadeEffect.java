@@ -47,9 +47,9 @@ public class FadeEffect {
 	
 	public void effects() {
 
-		// The renderer is created only on a fade-in frame. effects() and render() both need it to
-		// exist.
-		if(fadeIN && shapeFadeRenderer == null) {
+		// The renderer is created on the first frame drawn, fading in or out. effects() and render()
+		// both need it to exist.
+		if(shapeFadeRenderer == null) {
 
 			shapeFadeRenderer = getShapeFadeRenderer();
 			if(shapeFadeRenderer == null) {
@@ -115,7 +115,8 @@ public class FadeEffect {
 	}
 	
 	public void dispose() {
-		shapeFadeRenderer.dispose();
+		// A screen left before its first frame never created the renderer.
+		if(shapeFadeRenderer != null) shapeFadeRenderer.dispose();
 	}
 
 	public ShapeRenderer getShapeFadeRenderer() {
@@ -143,11 +144,11 @@ public class FadeEffect {
 	}
 
 	public void setFadeINiSDone(boolean done) {
-		this.fadeOUTisDone = done;
+		this.fadeINisDone = done;
 	}
 
 	
 	public boolean getFadeINisDone() {
-		return fadeOUTisDone;
+		return fadeINisDone;
 	}
 }

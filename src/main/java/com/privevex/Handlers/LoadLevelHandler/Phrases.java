@@ -123,10 +123,7 @@ public class Phrases {
 
 	// Public Methods and stuff
 	public void dispose() {
-		// Also disposes the player and atlas passed in, so callers must not use them afterwards.
-		player.dispose();
-		font.dispose();
-		textureAtlas.dispose();
+		// The player and atlas are the level's, and the font the shared asset manager's, so they stay.
 	}
 
 	// Getters / Setters method

@@ -49,8 +49,9 @@ public class TheEndEffects {
 	
 	public void effects() {
 
-		// The renderer is created only on a fade-in frame. effects() and render() both need it.
-		if(fadeIN && shapeFadeRenderer == null) {
+		// The renderer is created on the first frame drawn, fading in or out. effects() and render()
+		// both need it.
+		if(shapeFadeRenderer == null) {
 
 			shapeFadeRenderer = getShapeFadeRenderer();
 			if(shapeFadeRenderer == null) {
@@ -117,7 +118,8 @@ public class TheEndEffects {
 	}
 	
 	public void dispose() {
-		shapeFadeRenderer.dispose();
+		// An effect that never drew a frame never created the renderer.
+		if(shapeFadeRenderer != null) shapeFadeRenderer.dispose();
 	}
 
 	public ShapeRenderer getShapeFadeRenderer() {
@@ -156,11 +158,11 @@ public class TheEndEffects {
 	}
 
 	public void setFadeINiSDone(boolean done) {
-		this.fadeOUTisDone = done;
+		this.fadeINisDone = done;
 	}
 
 	
 	public boolean getFadeINisDone() {
-		return fadeOUTisDone;
+		return fadeINisDone;
 	}
 }

@@ -124,7 +124,7 @@ public class TransitionScreen {
     }
 
     public void dispose() {
-    	textureAtlas.dispose();
+    	// The atlas is the level's, from the shared asset manager, so it stays.
     }
 
     public boolean getVisible() {return visible;}

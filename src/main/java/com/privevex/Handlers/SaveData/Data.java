@@ -2,18 +2,21 @@ package com.privevex.Handlers.SaveData;
 
 import com.privevex.State.LevelSelect;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Save writes and reads this object whole with Java serialization. The arrays get one slot per
- * entry of LevelSelect.levelNames when built, and a loaded object keeps the lengths it was saved
- * with.
+ * entry of LevelSelect.levelNames when built, and a loaded object saved with fewer is given the
+ * missing slots.
  */
 public class Data implements Serializable{
 
 	/**
-	 * Changing this number makes older save files fail to deserialize, and Save.loadData only
-	 * prints that exception.
+	 * Changing this number makes older save files fail to deserialize; Save.loadData prints that
+	 * exception and, on a first load, starts from fresh Data.
 	 */
 	private static final long serialVersionUID = 16L; // version in which we are now
 
@@ -67,6 +70,21 @@ public class Data implements Serializable{
     	adCounter = 0;
     }
     
+    /**
+     * A save written when there were fewer levels gets each new level's slots at the init values.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    	in.defaultReadObject();
+    	int saved = levelNumber.length, levels = LevelSelect.levelNames.length;
+    	if (saved < levels) {
+    		completionTime = Arrays.copyOf(completionTime, levels);
+    		levelComplete = Arrays.copyOf(levelComplete, levels);
+    		deathsByLevel = Arrays.copyOf(deathsByLevel, levels);
+    		levelNumber = Arrays.copyOf(levelNumber, levels);
+    		Arrays.fill(levelNumber, saved, levels, 1);
+    	}
+    }
+
     // for ad counter
     public void setAdCounter(int adCounter) {this.adCounter = adCounter;}
     public int getAdCounter() {return adCounter;}

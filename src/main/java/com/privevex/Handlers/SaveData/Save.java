@@ -23,8 +23,7 @@ public class Save {
 		try {
 			fileHandle = new FileHandle(Gdx.files.getLocalStoragePath() + save); 
 			out = new ObjectOutputStream(new FileOutputStream(fileHandle.file()));
-			out.writeObject(data);
-			out.close();
+			try { out.writeObject(data); } finally { out.close(); }
 			
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -34,19 +33,19 @@ public class Save {
     	ObjectInputStream in;
 		FileHandle fileHandle;
     	try {
-    		// With no file, a fresh Data is built and written at once. A read failure is only
-    		// printed and leaves data as it was.
+    		// With no file, a fresh Data is built and written at once. A read failure is printed
+    		// and leaves data as it was, or fresh Data when there was none yet.
     		if (!saveFile()) { init();}
 
     		else {
     			fileHandle = new FileHandle(Gdx.files.getLocalStoragePath() + save); 
         		in = new ObjectInputStream(new FileInputStream(fileHandle.file()));
-        		data = (Data) in.readObject();
-        		in.close();
+        		try { data = (Data) in.readObject(); } finally { in.close(); }
     		}
     			
     	} catch (Exception e) {
 			e.printStackTrace();
+			if (data == null) data = new Data();
 		}
     }
     public static boolean saveFile() {
