@@ -93,7 +93,7 @@ public class GamePanel extends ApplicationAdapter {
 			prefs.putBoolean("SFXEnabled", true);
 			prefs.flush();
 		}
-		return prefs.contains("isFirsTime");
+		return prefs.contains(str);
 	}
 
 	public void create() {

@@ -117,7 +117,7 @@ public class GameFlowTest {
 	}
 
 	@Test
-	public void mInALevelAndEscInThePauseMenuLeaveOnlyTheMenuTrackPlaying() {
+	public void mInALevelAndEscInThePauseMenuSaveTheTimeAndLeaveOnlyTheMenuTrackPlaying() {
 		start();
 		menuWithSave(100);
 		for (int key : new int[] {Input.Keys.M, Input.Keys.ESCAPE}) {
@@ -126,8 +126,11 @@ public class GameFlowTest {
 			frames(61);
 			assertEquals(Collections.singletonList(GAME_TRACK), playing());
 			if (key == Input.Keys.ESCAPE) tapKey(Input.Keys.P);
+			double time = ((com.privevex.Entities.HUD) field(state(), "hud")).getTime();
 			tapKey(key);
 			until(Menu.class, 10);
+			Save.loadData();
+			assertEquals(time, Save.data.getRemainingTime(), 0.02);
 			frames(2);
 			assertFalse(game.getAssets().manager.isLoaded(game.getAssets().gameTheme));
 			assertSame(game.getAssets().manager.get(game.getAssets().mainTheme), GamePanel.music);

@@ -1,6 +1,8 @@
 package com.privevex;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.Array;
+import com.privevex.Handlers.GameStateManager;
 import com.privevex.Handlers.SaveData.Data;
 import com.privevex.Handlers.SaveData.Save;
 import com.privevex.State.LevelSelect;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static com.privevex.GameHarness.*;
 import static org.junit.Assert.*;
@@ -49,6 +52,20 @@ public class StartTest {
 		assertTrue(state() instanceof Menu);
 		frames(1);
 		assertSharedAssetsLive();
+	}
+
+	@Test
+	public void aSaveWithTheLastLevelCompletedOpensTheMenuAndProgress() {
+		start();
+		Save.loadData();
+		Arrays.fill(Save.data.getCompleted(), true);
+		Save.saveData();
+		gsm().setState(GameStateManager.MENU);
+		frames(2);
+		click(306, 333);
+		Progress progress = until(Progress.class, 60);
+		Array<Object> stats = field(progress, "statsArray");
+		assertEquals(LevelSelect.levelNames.length - 1 + ":", stats.get(0));
 	}
 
 	@Test

@@ -167,10 +167,10 @@ public class Menu extends GameState {
         levelNumber = Save.data.getLevel();
         totalDeath = Save.data.getTotalDeaths();
         // Later indices overwrite earlier ones, so the level after the highest completed one is
-        // chosen. The second check runs afterwards and can force level 1 back while entry 1 of
-        // levelComplete is false.
+        // chosen; the last level has none after it. The second check runs afterwards and can force
+        // level 1 back while entry 1 of levelComplete is false.
         for (int i = 0; i < LevelSelect.levelNames.length; i++) {
-            if (levelComplete[i]) {
+            if (levelComplete[i] && i + 1 < LevelSelect.levelNames.length) {
                 lastLevel = LevelSelect.levelNames[i + 1];
                 lastLevelNumber = (i + 1);
             }

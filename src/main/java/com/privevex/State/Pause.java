@@ -131,23 +131,20 @@ public class Pause {
 	}
 
 	/**
-	 * The P and Escape keys only work on desktop. Escape leaves through the same state id as the
-	 * home button.
+	 * The P and Escape keys only work on desktop. Escape leaves the way the home button does.
 	 */
 	public void handleInput() {
 
+		boolean escape = false;
 		if(Gdx.app.getType() == Application.ApplicationType.Desktop) {
 			if(Gdx.input.isKeyJustPressed(Input.Keys.P)) {
 				pause = false;
 			}
 
-			if(Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
-				gsm.setState(34563423);
-				return;
-			}
+			escape = Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE);
 		}
 
-		if(worldButtons.home()) {
+		if(worldButtons.home() || escape) {
 			Save.data.getLevel();
 			// The current level and the remaining HUD time are stored. They are written to disk
 			// before the state changes.

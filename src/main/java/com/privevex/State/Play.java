@@ -1418,7 +1418,8 @@ public class Play extends GameState {
 			}
 		}
 
-		for (int i = 0; i < activeParticles.size; i++) {
+		// Backwards, so a removal does not shift the next particle past the loop.
+		for (int i = activeParticles.size - 1; i >= 0; i--) {
 			Particles tmpBP = activeParticles.get(i);
 
 			if (tmpBP.getNewID() == tmpBP.body.hashCode()
@@ -2378,6 +2379,7 @@ public class Play extends GameState {
 			fixtureSawBody.filter.categoryBits = 8;
 			fixtureSawBody.filter.maskBits = 2;
 			sawBody.createFixture(fixtureSawBody).setUserData("sawBody");
+			circleShape.dispose();
 
 			String free = mo.getProperties().get("free", String.class);
 			boolean isFree;
@@ -2501,7 +2503,6 @@ public class Play extends GameState {
 				Fixture fixture10 = sawBody.createFixture(L_DownSensor);
 				fixture10.setUserData("sw_LeftDownSensor");
 
-				circleShape.dispose();
 				r_groundUP_shape.dispose();
 				r_groundDOWN_shape.dispose();
 				l_groundUP_shape.dispose();
@@ -2719,6 +2720,7 @@ public class Play extends GameState {
 			cfdef.filter.categoryBits = 4;
 			cfdef.filter.maskBits = 650;
 			world.createBody(cdef).createFixture(cfdef).setUserData("block1");
+			cs.dispose();
 		}
 	}
 

@@ -98,11 +98,12 @@ public class Progress extends GameState {
 		remainingTime = Save.data.getRemainingTime();
 		endGame = Save.data.getEndGame();
 
-		// lastLevel ends as the level after the highest completed index. If level 1 is not
-		// complete, an entry of 1 in the level array points it back to level 1.
+		// lastLevel ends as the level after the highest completed index (the last level has none
+		// after it). If level 1 is not complete, an entry of 1 in the level array points it back
+		// to level 1.
 		for(int i = 0; i < LevelSelect.levelNames.length; i++) {
 
-			if(levelComplete[i]) {
+			if(levelComplete[i] && i + 1 < LevelSelect.levelNames.length) {
 				lastLevel = LevelSelect.levelNames[i+1];
 				lastLevelNumber = i+1;
 			}

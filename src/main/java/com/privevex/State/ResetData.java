@@ -119,10 +119,10 @@ public class ResetData extends GameState {
 
 		if(worldButtons.yes()) {
 			yesButtons = 1;
-			resetData = true;
 
 			// Without a save file, Yes only marks the button. No fade starts, so the screen stays.
 			if(Save.saveFile()) {
+				resetData = true;
 				Save.deleteFile();
 				// The selected level is reset to 1 together with the deleted file.
 				LevelSelect.level = 1;
