@@ -142,7 +142,7 @@ public class GameOver extends GameState{
 			// Reloading replaces the in-memory Data with the file's contents. The state switch
 			// happens only if the file exists.
 			Save.loadData();
-			if (Save.saveFile()) {gsm.setState(34563423);}
+			if (Save.saveFile()) {gsm.setState(GameStateManager.MENU);}
 		}		
 	}
 	@Override
@@ -212,8 +212,8 @@ public class GameOver extends GameState{
 	}
 	@Override
 	public void handleInput() {
-		if (Gdx.input.isKeyPressed(Input.Keys.R)) {gsm.setState(234234234);}
-		else if  (Gdx.input.isKeyPressed(Input.Keys.M)) {gsm.setState(34563423);}
+		if (Gdx.input.isKeyPressed(Input.Keys.R)) {gsm.setState(GameStateManager.GAMEOVER);}
+		else if  (Gdx.input.isKeyPressed(Input.Keys.M)) {gsm.setState(GameStateManager.MENU);}
 	}
 	@Override
 	public void dispose() {

@@ -80,7 +80,7 @@ public class Info extends GameState {
 		fadeEffect.update(dt);
 		// The switch waits for the fade, so the screen stays drawn and keeps taking input until
 		// the fade is done.
-		if (fadeEffect.getFadeOUTisDone()) {gsm.setState(34563423);}
+		if (fadeEffect.getFadeOUTisDone()) {gsm.setState(GameStateManager.MENU);}
 	}
 	@Override
 	public void render(SpriteBatch sb) {

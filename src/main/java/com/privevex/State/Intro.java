@@ -170,7 +170,7 @@ public class Intro extends GameState {
             // The state only changes when saveFile() returns true. Otherwise this block runs again
             // on the next update.
             if(Save.saveFile()){
-                gsm.setState(23456732);
+                gsm.setState(GameStateManager.PLAY);
             }
         }
 
@@ -217,7 +217,7 @@ public class Intro extends GameState {
         // R key - change state
         if(Gdx.input.isKeyPressed(Input.Keys.R)){
             // While R is held, this switches state straight away.
-            gsm.setState(87458973);
+            gsm.setState(GameStateManager.INTRO);
         }
 
     }

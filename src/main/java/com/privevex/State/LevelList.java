@@ -140,7 +140,7 @@ public class LevelList {
         }
         else {
             LevelSelect.level = tmpSelectLevel;
-            gsm.setState(23456732);
+            gsm.setState(GameStateManager.PLAY);
         }
 
     }

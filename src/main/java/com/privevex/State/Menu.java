@@ -213,9 +213,9 @@ public class Menu extends GameState {
         // Screen changes wait until the fade-out has finished. Starting the game also waits for
         // the music fade, so load() may be reached only on a later frame.
         if(fadeEffect.getFadeOUTisDone()){
-            if (settingsMenu) gsm.setState(15474838);
-            if(progressMenu) gsm.setState(58334823);
-            if (infoMenu) gsm.setState(459834324);
+            if (settingsMenu) gsm.setState(GameStateManager.SETTINGS);
+            if(progressMenu) gsm.setState(GameStateManager.PROGRESS);
+            if (infoMenu) gsm.setState(GameStateManager.INFO);
             if (startGame) {
                 if (GamePanel.getEnableMusic()) {
                     GamePanel.fadeMusic();
@@ -256,18 +256,18 @@ public class Menu extends GameState {
             // save is deleted and play starts at level 1 with the intro.
             if (Save.data.getRemainingTime() > 0 && !Save.data.getEndGame()) {
                 LevelSelect.level = lastLevelNumber;
-                gsm.setState(23456732);
+                gsm.setState(GameStateManager.PLAY);
             } else {
                 Save.deleteFile();
                 LevelSelect.level = 1;
                 intro = true;
-                gsm.setState(87458973);
+                gsm.setState(GameStateManager.INTRO);
             }
         } else {
             Save.deleteFile();
             LevelSelect.level = 1;
             intro = true;
-            gsm.setState(87458973);
+            gsm.setState(GameStateManager.INTRO);
         }
         assetManager.unloadImage("Menu/TitleScr.png");
     }
@@ -583,7 +583,7 @@ public class Menu extends GameState {
     @Override
     public void handleInput() {
         if (Gdx.input.isKeyPressed(Input.Keys.R)) {
-            gsm.setState(34563423);
+            gsm.setState(GameStateManager.MENU);
         }
     }
 

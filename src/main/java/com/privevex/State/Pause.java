@@ -164,7 +164,7 @@ public class Pause {
 			}
 
 			Save.saveData();
-			gsm.setState(34563423);
+			gsm.setState(GameStateManager.MENU);
 
 		} else {
 			

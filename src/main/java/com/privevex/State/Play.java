@@ -764,7 +764,7 @@ public class Play extends GameState {
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 			// Check keyboard events
 			if (Gdx.input.isKeyJustPressed(Input.Keys.R)) {
-				gsm.setState(23456732);
+				gsm.setState(GameStateManager.PLAY);
 			}
 
 			// Handle keyboard input once all keys have been released
@@ -796,7 +796,7 @@ public class Play extends GameState {
 		if (Save.data.getRemainingTime() <= 0 || hud.getTime() <= 0) {
 			Save.data.setRemainingTime(0);
 			Save.saveData();
-			gsm.setState(234234234);
+			gsm.setState(GameStateManager.GAMEOVER);
 		}
 	}
 
@@ -1621,7 +1621,7 @@ public class Play extends GameState {
 				myContactListener.changeLevel = false;
 				player.setLevel(LevelSelect.level);
 				tileMap.dispose();
-				gsm.setState(23456732);
+				gsm.setState(GameStateManager.PLAY);
 			}
 		}
 	}
@@ -1650,7 +1650,7 @@ public class Play extends GameState {
 			if (GamePanel.getEnableMusic()) {
 				if (theEndEffects.getFadeOUTisDone()) {
 					if (GamePanel.musicFadeDone()) {
-						gsm.setState(58749837);
+						gsm.setState(GameStateManager.THEEND);
 					}
 				} else {
 					GamePanel.fadeMusic();
@@ -1658,7 +1658,7 @@ public class Play extends GameState {
 				}
 			} else {
 				if (theEndEffects.getFadeOUTisDone()) {
-					gsm.setState(58749837);
+					gsm.setState(GameStateManager.THEEND);
 				} else {
 					theEndEffects.update(dt);
 				}
@@ -3395,10 +3395,10 @@ public class Play extends GameState {
 				Save.data.setRemainingTime(hud.getTime());
 				// Save Data
 				Save.saveData();
-				gsm.setState(34563423);
+				gsm.setState(GameStateManager.MENU);
 
 			} else if (Gdx.input.isKeyPressed(Input.Keys.R)) {
-				gsm.setState(23456732);
+				gsm.setState(GameStateManager.PLAY);
 			}
 
 			else if (Gdx.input.isKeyJustPressed(Input.Keys.P) && !pause) {

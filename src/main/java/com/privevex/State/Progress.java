@@ -132,7 +132,7 @@ public class Progress extends GameState {
 
 		fadeEffect.update(dt);
 		// The state switch waits until the fade-out finishes.
-		if(fadeEffect.getFadeOUTisDone()) gsm.setState(34563423);
+		if(fadeEffect.getFadeOUTisDone()) gsm.setState(GameStateManager.MENU);
 
 	}
 

@@ -66,11 +66,11 @@ public class ResetData extends GameState {
 		handleInput();
 
 		fadeEffect.update(dt);
-		// The flag that was set chooses the target: No returns to 15474838 and Yes goes to
-		// 34563423.
+		// The flag that was set chooses the target: No returns to Settings and Yes goes to
+		// the Menu.
 		if(fadeEffect.getFadeOUTisDone()) {
-			if(backSettings) gsm.setState(15474838);
-			if(resetData) gsm.setState(34563423);
+			if(backSettings) gsm.setState(GameStateManager.SETTINGS);
+			if(resetData) gsm.setState(GameStateManager.MENU);
 		}
 	}
 

@@ -86,11 +86,11 @@ public class Settings extends GameState {
         {
             if(backMenu)
             {
-                gsm.setState(34563423); // Main menu
+                gsm.setState(GameStateManager.MENU); // Main menu
             }
             if(resetMenu)
             {
-                gsm.setState(89687443); // Reset data screen
+                gsm.setState(GameStateManager.RESETDATA); // Reset data screen
             }
         }
     }

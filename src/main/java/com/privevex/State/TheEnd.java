@@ -257,12 +257,12 @@ public class TheEnd extends GameState {
                 }
                 assetManager.unloadSelectedMusic(assetManager.endTheme);
 
-                gsm.setState(34563423); // Main menu
+                gsm.setState(GameStateManager.MENU); // Main menu
             }
         } else if (creditsEndEffects.getFadeOUTisDone()) {
             assetManager.unloadImage("Sprites/TheEnd/Clash.atlas");
 
-            gsm.setState(34563423); // Main menu
+            gsm.setState(GameStateManager.MENU); // Main menu
         }
 
         if (currentState >= 2) {
@@ -415,9 +415,9 @@ public class TheEnd extends GameState {
             if (assetManager.manager.isLoaded(assetManager.endTheme)) {
                 GamePanel.music.stop();
             }
-            gsm.setState(58749837);
+            gsm.setState(GameStateManager.THEEND);
         } else if (Gdx.input.isKeyPressed(Input.Keys.M)) {
-            gsm.setState(23456732);
+            gsm.setState(GameStateManager.PLAY);
             LevelSelect.level = 34;
         }
     }
