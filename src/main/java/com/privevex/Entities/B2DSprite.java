@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.Manager;
 import com.privevex.Handlers.myContactListener;
 import com.privevex.State.Play;
@@ -117,9 +118,9 @@ public class B2DSprite
         // Positions are scaled by 100 and centred on the sprite, then shifted by xWidth/yHeight; a
         // body at x 2.5 with width 64 and xWidth 0 is drawn at 250 - 32 = 218.
         if( body != null )
-            sb.draw( animation.getKeyFrame( elapsedTime, true ), this.body.getPosition().x * 100f - width / 2 + xWidth, body.getPosition().y * 100f - height / 2 + yHeight );
+            sb.draw( animation.getKeyFrame( elapsedTime, true ), this.body.getPosition().x * Box2DVars.PPM - width / 2 + xWidth, body.getPosition().y * Box2DVars.PPM - height / 2 + yHeight );
         else
-            sb.draw( animation.getKeyFrame( elapsedTime, true ), this.vector2Pos.x * 100f - width / 2 + xWidth, vector2Pos.y * 100f - height / 2 + yHeight );
+            sb.draw( animation.getKeyFrame( elapsedTime, true ), this.vector2Pos.x * Box2DVars.PPM - width / 2 + xWidth, vector2Pos.y * Box2DVars.PPM - height / 2 + yHeight );
     }
 
     public void renderFX( SpriteBatch sb ) {}

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.Manager;
 import com.privevex.Handlers.myContactListener;
 
@@ -145,9 +146,9 @@ public abstract class Enemie
             elapsedTime += Gdx.graphics.getDeltaTime();
 
             if(!facingRight && !isDead)
-                sb.draw(getAnimation(state).getKeyFrame(elapsedTime, true), (body.getPosition().x * 100f), (body.getPosition().y * 100f), -width, height);
+                sb.draw(getAnimation(state).getKeyFrame(elapsedTime, true), (body.getPosition().x * Box2DVars.PPM), (body.getPosition().y * Box2DVars.PPM), -width, height);
             if(facingRight && !isDead)
-                sb.draw(getAnimation(state).getKeyFrame(elapsedTime, true), (body.getPosition().x * 100f), (body.getPosition().y * 100f), width, height);
+                sb.draw(getAnimation(state).getKeyFrame(elapsedTime, true), (body.getPosition().x * Box2DVars.PPM), (body.getPosition().y * Box2DVars.PPM), width, height);
     }
     
     public int getPlaySFXOnce(){return playSFXOnce;}

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.Manager;
 import com.privevex.Handlers.WorldButtons;
 import com.privevex.Handlers.myContactListener;
@@ -709,10 +710,10 @@ public class Player {
         if(!facingRight) {
 
             // Convert the body position to pixel coordinates.
-            float originX = playerBody.getPosition().x * 100.0f + width / 4.0f  + tmpPositionX;
+            float originX = playerBody.getPosition().x * Box2DVars.PPM + width / 4.0f  + tmpPositionX;
             // With width 32, the draw starts 8 px right of the body and the negative width below
             // flips the frame leftwards, covering -8..+8 around the body.
-            float originY = playerBody.getPosition().y * 100.0f + tmpPositionY;
+            float originY = playerBody.getPosition().y * Box2DVars.PPM + tmpPositionY;
 
             // Looping key frame, so elapsedTime can grow without bound. The clock is not reset on
             // a state change.
@@ -725,10 +726,10 @@ public class Player {
         if(facingRight) {
 
             // Convert the body position to pixel coordinates.
-            float originX = playerBody.getPosition().x * 100.0f - width / 4.0f + tmpPositionX;
+            float originX = playerBody.getPosition().x * Box2DVars.PPM - width / 4.0f + tmpPositionX;
             // Mirrors the left-facing branch: with width 32 the sprite starts 8 px left of the
             // body and spans 16 px to the right.
-            float originY = playerBody.getPosition().y * 100.0f + tmpPositionY;
+            float originY = playerBody.getPosition().y * Box2DVars.PPM + tmpPositionY;
 
 
             sb.draw(getAnimation(state).getKeyFrame(elapsedTime, true),

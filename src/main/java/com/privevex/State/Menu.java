@@ -26,6 +26,7 @@ import com.privevex.Entities.Objects.Misc;
 import com.privevex.Entities.Objects.Start;
 import com.privevex.Entities.Player;
 import com.privevex.GamePanel;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.GameStateManager;
 import com.privevex.Handlers.LoadLevelHandler.FadeEffect;
 import com.privevex.Handlers.SaveData.Save;
@@ -285,7 +286,7 @@ public class Menu extends GameState {
         // Lerp with alpha 1.0 snaps the camera straight onto the player. The factor 100 turns
         // Box2D units back into pixels, matching the division by 100 when objects are read from
         // the map.
-        Vector3 newPosition = cam.position.lerp(new Vector3(player.getPosition().x * 100f, player.getPosition().y * 100f, 0), 1.0f);
+        Vector3 newPosition = cam.position.lerp(new Vector3(player.getPosition().x * Box2DVars.PPM, player.getPosition().y * Box2DVars.PPM, 0), 1.0f);
         cam.setPosition(newPosition.x, newPosition.y, 0);
 
         cam.update();
@@ -445,8 +446,8 @@ public class Menu extends GameState {
                 BodyDef bdef = new BodyDef();
                 bdef.type = BodyDef.BodyType.StaticBody;
                 // Map coordinates are in pixels and are divided by 100 to get Box2D units.
-                objMapWidth = mapObject.getProperties().get("x", Float.class) / 100f;
-                objMapHeight = mapObject.getProperties().get("y", Float.class) / 100f;
+                objMapWidth = mapObject.getProperties().get("x", Float.class) / Box2DVars.PPM;
+                objMapHeight = mapObject.getProperties().get("y", Float.class) / Box2DVars.PPM;
                 bdef.position.set(objMapWidth, objMapHeight);
                 Body body = world.createBody(bdef);
                 // The body is inactive, so the world does not simulate it. It only gives the
@@ -488,8 +489,8 @@ public class Menu extends GameState {
         MapLayer layer = tileMap.getLayers().get("Objects");
         if (layer != null) {
             for (MapObject mapObject : layer.getObjects()) {
-                objMapWidth = mapObject.getProperties().get("x", Float.class) / 100f;
-                objMapHeight = mapObject.getProperties().get("y", Float.class) / 100f;
+                objMapWidth = mapObject.getProperties().get("x", Float.class) / Box2DVars.PPM;
+                objMapHeight = mapObject.getProperties().get("y", Float.class) / Box2DVars.PPM;
                 Vector2 sPos = new Vector2();
                 sPos.set(objMapWidth, objMapHeight);
                 String start = mapObject.getProperties().get("type", String.class);

@@ -53,6 +53,7 @@ import com.privevex.Entities.PlayerInput;
 import com.privevex.GamePanel;
 import com.privevex.Handlers.Backgrounds;
 import com.privevex.Handlers.BoundedCamera;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.GameStateManager;
 import com.privevex.Handlers.JSON.ParticleJSON;
 import com.privevex.Handlers.LoadLevelHandler.Phrases;
@@ -193,8 +194,8 @@ public class Play extends GameState {
 			shape.dispose();
 
 			return new Particles(objectAtlas, particleBody,
-					playerBody.getPosition().x * 100,
-					playerBody.getPosition().y * 100, true,
+					playerBody.getPosition().x * Box2DVars.PPM,
+					playerBody.getPosition().y * Box2DVars.PPM, true,
 					activeParticles.size);
 		}
 	};
@@ -321,8 +322,8 @@ public class Play extends GameState {
 					6.4f * cam.zoom / GamePanel.getZoom(),
 					3.6f * cam.zoom / GamePanel.getZoom());
 			// Debug camera bounds are in meters, so the pixel extents are divided by 100.
-			box2Dcam.setBounds(0, (tileMapWidth * tileSize) / 100,
-					ymin, (tileMapHeight * tileSize) / 100 + 2);
+			box2Dcam.setBounds(0, (tileMapWidth * tileSize) / Box2DVars.PPM,
+					ymin, (tileMapHeight * tileSize) / Box2DVars.PPM + 2);
 		}
 
 		startAllEvents = true;
@@ -578,9 +579,9 @@ public class Play extends GameState {
 	 */
 	public boolean outOfBounds(float x, float y) {
 
-		if (y * 100 < -tileSize || x * 100 < -tileSize
-				|| x * 100 >= tileMapWidth * tileSize
-				|| y * 100 >= tileMapHeight * tileSize) {
+		if (y * Box2DVars.PPM < -tileSize || x * Box2DVars.PPM < -tileSize
+				|| x * Box2DVars.PPM >= tileMapWidth * tileSize
+				|| y * Box2DVars.PPM >= tileMapHeight * tileSize) {
 			return true;
 		}
 		return false;
@@ -592,10 +593,10 @@ public class Play extends GameState {
 	 */
 	public boolean outOfBounds() {
 
-		if (player.getPlayerBody().getPosition().y * 100 < 0
+		if (player.getPlayerBody().getPosition().y * Box2DVars.PPM < 0
 				|| player.getPlayerBody().getPosition().x < 0
-				|| player.getPlayerBody().getPosition().x * 100 >= tileMapWidth * tileSize
-				|| player.getPlayerBody().getPosition().y * 100 >= tileMapHeight * tileSize
+				|| player.getPlayerBody().getPosition().x * Box2DVars.PPM >= tileMapWidth * tileSize
+				|| player.getPlayerBody().getPosition().y * Box2DVars.PPM >= tileMapHeight * tileSize
 				|| player.getPlayerIsDead()) {
 			return true;
 		}
@@ -611,13 +612,13 @@ public class Play extends GameState {
 		// Uses a 48 px margin around the zoomed view so bodies just off-screen still draw and
 		// update.
 		if (cam.position.x - (cameraX / 2) - 48 <= body
-				.getPosition().x * 100
+				.getPosition().x * Box2DVars.PPM
 				&& cam.position.x + (cameraX / 2) + 48 >= body
-						.getPosition().x * 100
+						.getPosition().x * Box2DVars.PPM
 				&& cam.position.y - (cameraY / 2) - 48 <= body
-						.getPosition().y * 100
+						.getPosition().y * Box2DVars.PPM
 				&& cam.position.y + (cameraY / 2) + 48 >= body
-						.getPosition().y * 100) {
+						.getPosition().y * Box2DVars.PPM) {
 			return true;
 		}
 
@@ -632,13 +633,13 @@ public class Play extends GameState {
 
 		// No margin, so sounds play only for bodies inside the visible view.
 		if (cam.position.x - (cameraX / 2) <= body.getPosition().x
-				* 100
+				* Box2DVars.PPM
 				&& cam.position.x + (cameraX / 2) >= body.getPosition().x
-						* 100
+						* Box2DVars.PPM
 				&& cam.position.y - (cameraY / 2) <= body.getPosition().y
-						* 100
+						* Box2DVars.PPM
 				&& cam.position.y + (cameraY / 2) >= body.getPosition().y
-						* 100) {
+						* Box2DVars.PPM) {
 			return true;
 		}
 
@@ -654,12 +655,12 @@ public class Play extends GameState {
 		// 16 px margin on left, right and bottom but none on top. The right and top edges are
 		// exclusive.
 		if (cam.position.x - camera / 2 - 16 <= vector2Pos.x
-				* 100
+				* Box2DVars.PPM
 				&& cam.position.x + camera / 2 + 16 > vector2Pos.x
-						* 100
+						* Box2DVars.PPM
 				&& cam.position.y - cameraY / 2 - 16 <= vector2Pos.y
-						* 100
-				&& cam.position.y + cameraY / 2 > vector2Pos.y * 100) {
+						* Box2DVars.PPM
+				&& cam.position.y + cameraY / 2 > vector2Pos.y * Box2DVars.PPM) {
 			return true;
 		}
 
@@ -815,9 +816,9 @@ public class Play extends GameState {
 			item.body
 					.setTransform(new Vector2(vector2.x
 							+ item.body.getLinearVelocity().x
-							/ 100, vector2.y
+							/ Box2DVars.PPM, vector2.y
 							+ item.body.getLinearVelocity().y
-							/ 100), 0);
+							/ Box2DVars.PPM), 0);
 			// The ID is tied to this body's hash, which the update loop checks before running the
 			// particle.
 			item.setID(item.body.hashCode());
@@ -848,8 +849,8 @@ public class Play extends GameState {
 
 		// On the final level's end the camera stops following the player.
 		if (!endLevel(myContactListener.getChangeLevel())) {
-			Vector3 lerp3 = cam.position.lerp(new Vector3(player.getPosition().x * 100,
-					player.getPosition().y * 100, 0), lerp);
+			Vector3 lerp3 = cam.position.lerp(new Vector3(player.getPosition().x * Box2DVars.PPM,
+					player.getPosition().y * Box2DVars.PPM, 0), lerp);
 			cam.setPosition(lerp3.x, lerp3.y, 0);
 			cam.update();
 		}
@@ -958,7 +959,7 @@ public class Play extends GameState {
 			}
 
 			// Seeking projectiles are drawn without the camera check applied to plain projectiles.
-			if (tempEnemie.getIdentifier() == "SEEKING_PROJECTILE") {
+			if (tempEnemie.getIdentifier() == Enemie.SEEKING_PROJECTILE) {
 				tempEnemie.render(batch);
 				if (tempEnemie.getFxVisible()) {
 					tempEnemie.renderFX(batch);
@@ -1003,8 +1004,8 @@ public class Play extends GameState {
 
 		// The debug camera works in meters, so the pixel camera position is divided by 100.
 		if (debug && Gdx.app.getType() == Application.ApplicationType.Desktop) {
-			box2Dcam.setPosition(position.x / 100, position.y
-					/ 100);
+			box2Dcam.setPosition(position.x / Box2DVars.PPM, position.y
+					/ Box2DVars.PPM);
 			box2Dcam.update();
 			box2DDebugRenderer.render(world, box2Dcam.combined);
 
@@ -1282,7 +1283,7 @@ public class Play extends GameState {
 					}
 
 					// Seeking Projectiles
-					if (tempEnemie.getIdentifier() == "SEEKING_PROJECTILE") {
+					if (tempEnemie.getIdentifier() == Enemie.SEEKING_PROJECTILE) {
 						tempEnemie.seekingProjectile(i, outOfBounds(tempEnemie
 								.getBody().getPosition().x, tempEnemie
 								.getBody().getPosition().y));
@@ -1330,7 +1331,7 @@ public class Play extends GameState {
 					tempEnemie.setState(tempEnemie.getType());
 				}
 
-				if (tempEnemie.getIdentifier() == "STATIC_OBJECT") {
+				if (tempEnemie.getIdentifier() == Enemie.STATIC) {
 
 					// Static hazards have their bodies switched off while off camera, so they only
 					// register contacts near the view.
@@ -1369,7 +1370,7 @@ public class Play extends GameState {
 
 				}
 
-				if (tempEnemie.getIdentifier() == "STATIC_OBJECT") {
+				if (tempEnemie.getIdentifier() == Enemie.STATIC) {
 
 					if (!onCamera(tempEnemie.getBody())) {
 						tempEnemie.getBody().setActive(false);
@@ -1682,9 +1683,9 @@ public class Play extends GameState {
 			BodyDef cdef = new BodyDef();
 			cdef.type = BodyDef.BodyType.StaticBody;
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			cdef.position.set(objMapWidth + 0.08f, objMapHeight
 					+ 0.08f);
 			Body portalBody = world.createBody(cdef);
@@ -1739,21 +1740,21 @@ public class Play extends GameState {
 			BodyDef cdef = new BodyDef();
 			cdef.type = BodyDef.BodyType.StaticBody;
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
-			cdef.position.set(objMapWidth + (ts / 2) / 100,
-					objMapHeight + (ts / 2) / 100);
+					/ Box2DVars.PPM;
+			cdef.position.set(objMapWidth + (ts / 2) / Box2DVars.PPM,
+					objMapHeight + (ts / 2) / Box2DVars.PPM);
 			Body dblockBody = world.createBody(cdef);
 
 			ChainShape cs = new ChainShape();
 			Vector2[] v = {
-					new Vector2(-(ts / 2) / 100, 0),
-					new Vector2((ts / 2) / 100, 0),
-					new Vector2((ts / 2) / 100, 0.08f),
-					new Vector2(-(ts / 2) / 100,
+					new Vector2(-(ts / 2) / Box2DVars.PPM, 0),
+					new Vector2((ts / 2) / Box2DVars.PPM, 0),
+					new Vector2((ts / 2) / Box2DVars.PPM, 0.08f),
+					new Vector2(-(ts / 2) / Box2DVars.PPM,
 							0.08f),
-					new Vector2(-(ts / 2) / 100, 0) };
+					new Vector2(-(ts / 2) / Box2DVars.PPM, 0) };
 			cs.createChain(v);
 
 			FixtureDef cfdef = new FixtureDef();
@@ -1799,9 +1800,9 @@ public class Play extends GameState {
 			cdef.type = BodyDef.BodyType.KinematicBody;
 			def.type = BodyDef.BodyType.DynamicBody;
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			cdef.position.set(objMapWidth + 0.08f, objMapHeight
 					+ 0.04f);
 			def.position.set(objMapWidth + 0.08f, objMapHeight
@@ -1811,16 +1812,16 @@ public class Play extends GameState {
 
 			ChainShape cs = new ChainShape();
 			Vector2[] v = new Vector2[5];
-			v[0] = new Vector2(-(w / 2) / 100, -(h / 4)
-					/ 100);
-			v[3] = new Vector2(-(w / 2) / 100, (h / 4)
-					/ 100);
-			v[2] = new Vector2((w / 2) / 100, (h / 4)
-					/ 100);
-			v[1] = new Vector2((w / 2) / 100, -(h / 4)
-					/ 100);
-			v[4] = new Vector2(-(w / 2) / 100, -(h / 4)
-					/ 100);
+			v[0] = new Vector2(-(w / 2) / Box2DVars.PPM, -(h / 4)
+					/ Box2DVars.PPM);
+			v[3] = new Vector2(-(w / 2) / Box2DVars.PPM, (h / 4)
+					/ Box2DVars.PPM);
+			v[2] = new Vector2((w / 2) / Box2DVars.PPM, (h / 4)
+					/ Box2DVars.PPM);
+			v[1] = new Vector2((w / 2) / Box2DVars.PPM, -(h / 4)
+					/ Box2DVars.PPM);
+			v[4] = new Vector2(-(w / 2) / Box2DVars.PPM, -(h / 4)
+					/ Box2DVars.PPM);
 
 			cs.createChain(v);
 
@@ -1889,9 +1890,9 @@ public class Play extends GameState {
 
 			BodyDef cdef = new BodyDef();
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			cdef.position.set(objMapWidth, objMapHeight);
 			cdef.type = BodyDef.BodyType.DynamicBody;
 			Body projectileBody = world.createBody(cdef);
@@ -1959,9 +1960,9 @@ public class Play extends GameState {
 
 			BodyDef cdef = new BodyDef();
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			cdef.position.set(objMapWidth, objMapHeight);
 			cdef.type = BodyDef.BodyType.DynamicBody;
 			Body projectileBody = world.createBody(cdef);
@@ -1982,7 +1983,7 @@ public class Play extends GameState {
 
 			SeekingProjectiles pe = new SeekingProjectiles(assetManager, player, projectileBody,
 					projectileEnemie.size, cdef.position.x, cdef.position.y,
-					"SEEKING_PROJECTILE", true);
+					Enemie.SEEKING_PROJECTILE, true);
 			projectileBody.setUserData(pe);
 			projectileEnemie.add(pe);
 
@@ -2010,9 +2011,9 @@ public class Play extends GameState {
 			BodyDef cdef = new BodyDef();
 			cdef.type = BodyDef.BodyType.StaticBody;
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			cdef.position.set(objMapWidth, objMapHeight);
 			Body body = world.createBody(cdef);
 
@@ -2055,9 +2056,9 @@ public class Play extends GameState {
 			BodyDef cdef = new BodyDef();
 			cdef.type = BodyDef.BodyType.StaticBody;
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			cdef.position.set(objMapWidth, objMapHeight);
 			Body body = world.createBody(cdef);
 
@@ -2105,9 +2106,9 @@ public class Play extends GameState {
 		for (MapObject mo : ml.getObjects()) {
 
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			Vector2 vector2Pos = new Vector2();
 			vector2Pos.set(objMapWidth, objMapHeight);
 
@@ -2141,8 +2142,8 @@ public class Play extends GameState {
 		PolygonShape bodyShape = new PolygonShape();
 		// A 5×9 px box whose centre is raised 4.5 px, so its bottom edge sits at the body origin
 		// where the foot sensor is.
-		bodyShape.setAsBox(width / 100, height / 100,
-				new Vector2(0, height / 100), 0);
+		bodyShape.setAsBox(width / Box2DVars.PPM, height / Box2DVars.PPM,
+				new Vector2(0, height / Box2DVars.PPM), 0);
 
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.restitution = 0f;
@@ -2185,9 +2186,9 @@ public class Play extends GameState {
 
 			BodyDef cdef = new BodyDef();
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			cdef.position.set(objMapWidth, objMapHeight);
 			cdef.type = BodyDef.BodyType.StaticBody;
 			Body spikeBody = world.createBody(cdef);
@@ -2239,7 +2240,7 @@ public class Play extends GameState {
 			.createFixture(spikeDef).setUserData("spikes");
 
 			Enemie s = new Spikes(assetManager, spikeBody,
-					mo.getName(), type, false, "STATIC_OBJECT");
+					mo.getName(), type, false, Enemie.STATIC);
 			spikeBody.setUserData(s);
 			enemies.add(s);
 
@@ -2264,9 +2265,9 @@ public class Play extends GameState {
 
 			BodyDef cdef = new BodyDef();
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			cdef.position.set(objMapWidth + 0.08f,
 					objMapHeight + 0.08f);
 			cdef.type = BodyDef.BodyType.StaticBody;
@@ -2303,7 +2304,7 @@ public class Play extends GameState {
 			int lengthProperties = Integer.parseInt(length);
 
 			CircleShape circleShape = new CircleShape();
-			circleShape.setRadius((sawSize / 2.5f) / 100);
+			circleShape.setRadius((sawSize / 2.5f) / Box2DVars.PPM);
 
 			FixtureDef fixtureSawBody = new FixtureDef();
 			fixtureSawBody.shape = circleShape;
@@ -2321,7 +2322,7 @@ public class Play extends GameState {
 			DistanceJointDef defJoint = new DistanceJointDef();
 			defJoint.bodyA = sawBodyGround;
 			defJoint.bodyB = sawBody;
-			defJoint.length = lengthProperties / 100f;
+			defJoint.length = lengthProperties / Box2DVars.PPM;
 			defJoint.collideConnected = false;
 			world.createJoint(defJoint);
 
@@ -2354,9 +2355,9 @@ public class Play extends GameState {
 
 			BodyDef cdef = new BodyDef();
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			cdef.position.set(objMapWidth + 0.08f,
 					objMapHeight - 0.16f);
 			cdef.type = BodyDef.BodyType.DynamicBody;
@@ -2371,7 +2372,7 @@ public class Play extends GameState {
 			int id = Integer.parseInt(tmpId);
 
 			CircleShape circleShape = new CircleShape();
-			circleShape.setRadius((sawSize / 2.5f) / 100);
+			circleShape.setRadius((sawSize / 2.5f) / Box2DVars.PPM);
 			circleShape.setPosition(new Vector2(0, 0.08f));
 			FixtureDef fixtureSawBody = new FixtureDef();
 			fixtureSawBody.shape = circleShape;
@@ -2559,9 +2560,9 @@ public class Play extends GameState {
 			BodyDef cdef = new BodyDef();
 			cdef.type = BodyDef.BodyType.StaticBody;
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			cdef.position.set(objMapWidth + 0.08f, objMapHeight
 					+ 0.08f);
 			Body keyBody = world.createBody(cdef);
@@ -2610,26 +2611,26 @@ public class Play extends GameState {
 			BodyDef cdef = new BodyDef();
 			cdef.type = BodyDef.BodyType.StaticBody;
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
-			cdef.position.set(objMapWidth + (ts / 2) / 100,
-					objMapHeight + (ts / 2) / 100);
+					/ Box2DVars.PPM;
+			cdef.position.set(objMapWidth + (ts / 2) / Box2DVars.PPM,
+					objMapHeight + (ts / 2) / Box2DVars.PPM);
 			Body lockBody = world.createBody(cdef);
 
 			FixtureDef cfdef = new FixtureDef();
 			ChainShape cs = new ChainShape();
 			Vector2[] v = new Vector2[5];
-			v[0] = new Vector2(-(ts / 2) / 100, -(ts / 2)
-					/ 100);
-			v[3] = new Vector2(-(ts / 2) / 100, (ts / 2)
-					/ 100);
-			v[2] = new Vector2((ts / 2) / 100, (ts / 2)
-					/ 100);
-			v[1] = new Vector2((ts / 2) / 100, -(ts / 2)
-					/ 100);
-			v[4] = new Vector2(-(ts / 2) / 100, -(ts / 2)
-					/ 100);
+			v[0] = new Vector2(-(ts / 2) / Box2DVars.PPM, -(ts / 2)
+					/ Box2DVars.PPM);
+			v[3] = new Vector2(-(ts / 2) / Box2DVars.PPM, (ts / 2)
+					/ Box2DVars.PPM);
+			v[2] = new Vector2((ts / 2) / Box2DVars.PPM, (ts / 2)
+					/ Box2DVars.PPM);
+			v[1] = new Vector2((ts / 2) / Box2DVars.PPM, -(ts / 2)
+					/ Box2DVars.PPM);
+			v[4] = new Vector2(-(ts / 2) / Box2DVars.PPM, -(ts / 2)
+					/ Box2DVars.PPM);
 
 			cs.createChain(v);
 
@@ -2690,27 +2691,27 @@ public class Play extends GameState {
 			BodyDef cdef = new BodyDef();
 			cdef.type = BodyDef.BodyType.StaticBody;
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			float width = mo.getProperties().get("width", Float.class);
 			float height = mo.getProperties().get("height", Float.class);
-			cdef.position.set(objMapWidth + (width / 2) / 100,
-					objMapHeight + (height / 2) / 100);
+			cdef.position.set(objMapWidth + (width / 2) / Box2DVars.PPM,
+					objMapHeight + (height / 2) / Box2DVars.PPM);
 
 			FixtureDef cfdef = new FixtureDef();
 			ChainShape cs = new ChainShape();
 			Vector2[] v = new Vector2[5];
-			v[0] = new Vector2(-(width / 2) / 100, -(height / 2)
-					/ 100);
-			v[3] = new Vector2(-(width / 2) / 100, (height / 2)
-					/ 100);
-			v[2] = new Vector2((width / 2) / 100, (height / 2)
-					/ 100);
-			v[1] = new Vector2((width / 2) / 100, -(height / 2)
-					/ 100);
-			v[4] = new Vector2(-(width / 2) / 100, -(height / 2)
-					/ 100);
+			v[0] = new Vector2(-(width / 2) / Box2DVars.PPM, -(height / 2)
+					/ Box2DVars.PPM);
+			v[3] = new Vector2(-(width / 2) / Box2DVars.PPM, (height / 2)
+					/ Box2DVars.PPM);
+			v[2] = new Vector2((width / 2) / Box2DVars.PPM, (height / 2)
+					/ Box2DVars.PPM);
+			v[1] = new Vector2((width / 2) / Box2DVars.PPM, -(height / 2)
+					/ Box2DVars.PPM);
+			v[4] = new Vector2(-(width / 2) / Box2DVars.PPM, -(height / 2)
+					/ Box2DVars.PPM);
 
 			cs.createChain(v);
 
@@ -2739,11 +2740,11 @@ public class Play extends GameState {
 			BodyDef cdef = new BodyDef();
 			cdef.type = BodyDef.BodyType.StaticBody;
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
-			cdef.position.set(objMapWidth + (ts / 2) / 100,
-					objMapHeight + (ts / 2) / 100);
+					/ Box2DVars.PPM;
+			cdef.position.set(objMapWidth + (ts / 2) / Box2DVars.PPM,
+					objMapHeight + (ts / 2) / Box2DVars.PPM);
 			Body waterBody = world.createBody(cdef);
 
 			FixtureDef spikeDef = new FixtureDef();
@@ -2760,7 +2761,7 @@ public class Play extends GameState {
 			waterBody.createFixture(spikeDef).setUserData("spikes");
 
 			Enemie s = new Water(assetManager, waterBody,
-					enemies.size, true, false, "STATIC_OBJECT");
+					enemies.size, true, false, Enemie.STATIC);
 
 			waterBody.setUserData(s);
 			s.setID(s.getBody().hashCode());
@@ -2793,9 +2794,9 @@ public class Play extends GameState {
 			cdef.type = BodyDef.BodyType.StaticBody;
 			def.type = BodyDef.BodyType.KinematicBody;
 			objMapWidth = mo.getProperties().get("x", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			objMapHeight = mo.getProperties().get("y", Float.class)
-					/ 100;
+					/ Box2DVars.PPM;
 			cdef.position.set(objMapWidth + 0.08f, objMapHeight
 					+ 0.08f);
 			def.position.set(objMapWidth + 0.08f, objMapHeight
@@ -2805,16 +2806,16 @@ public class Play extends GameState {
 
 			ChainShape cs = new ChainShape();
 			Vector2[] v = new Vector2[5];
-			v[0] = new Vector2(-(w / 2) / 100, -(h / 2)
-					/ 100);
-			v[3] = new Vector2(-(w / 2) / 100, (h / 2)
-					/ 100);
-			v[2] = new Vector2((w / 2) / 100, (h / 2)
-					/ 100);
-			v[1] = new Vector2((w / 2) / 100, -(h / 2)
-					/ 100);
-			v[4] = new Vector2(-(w / 2) / 100, -(h / 2)
-					/ 100);
+			v[0] = new Vector2(-(w / 2) / Box2DVars.PPM, -(h / 2)
+					/ Box2DVars.PPM);
+			v[3] = new Vector2(-(w / 2) / Box2DVars.PPM, (h / 2)
+					/ Box2DVars.PPM);
+			v[2] = new Vector2((w / 2) / Box2DVars.PPM, (h / 2)
+					/ Box2DVars.PPM);
+			v[1] = new Vector2((w / 2) / Box2DVars.PPM, -(h / 2)
+					/ Box2DVars.PPM);
+			v[4] = new Vector2(-(w / 2) / Box2DVars.PPM, -(h / 2)
+					/ Box2DVars.PPM);
 
 			cs.createChain(v);
 
@@ -2938,23 +2939,23 @@ public class Play extends GameState {
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
 				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ 100, ((float) (row + 0.5f) * ts)
-						/ 100);
+						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
 				// v[4] repeats v[0] to close the loop, and the order runs bottom-left,
 				// bottom-right, top-right, top-left.
 				Vector2[] v = new Vector2[5];
-				v[0] = new Vector2(-(ts / 2) / 100, -(ts / 2)
-						/ 100);
-				v[3] = new Vector2(-(ts / 2) / 100, (ts / 2)
-						/ 100);
-				v[2] = new Vector2((ts / 2) / 100, (ts / 2)
-						/ 100);
-				v[1] = new Vector2((ts / 2) / 100, -(ts / 2)
-						/ 100);
-				v[4] = new Vector2(-(ts / 2) / 100, -(ts / 2)
-						/ 100);
+				v[0] = new Vector2(-(ts / 2) / Box2DVars.PPM, -(ts / 2)
+						/ Box2DVars.PPM);
+				v[3] = new Vector2(-(ts / 2) / Box2DVars.PPM, (ts / 2)
+						/ Box2DVars.PPM);
+				v[2] = new Vector2((ts / 2) / Box2DVars.PPM, (ts / 2)
+						/ Box2DVars.PPM);
+				v[1] = new Vector2((ts / 2) / Box2DVars.PPM, -(ts / 2)
+						/ Box2DVars.PPM);
+				v[4] = new Vector2(-(ts / 2) / Box2DVars.PPM, -(ts / 2)
+						/ Box2DVars.PPM);
 
 				cs.createChain(v);
 
@@ -2998,21 +2999,21 @@ public class Play extends GameState {
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
 				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ 100, ((float) (row + 0.5f) * ts)
-						/ 100);
+						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
 				Vector2[] v = new Vector2[5];
-				v[0] = new Vector2(-(ts / 2) / 100, -(ts / 2)
-						/ 100);
-				v[3] = new Vector2(-(ts / 2) / 100, (ts / 2)
-						/ 100);
-				v[2] = new Vector2((ts / 2) / 100, (ts / 2)
-						/ 100);
-				v[1] = new Vector2((ts / 2) / 100, -(ts / 2)
-						/ 100);
-				v[4] = new Vector2(-(ts / 2) / 100, -(ts / 2)
-						/ 100);
+				v[0] = new Vector2(-(ts / 2) / Box2DVars.PPM, -(ts / 2)
+						/ Box2DVars.PPM);
+				v[3] = new Vector2(-(ts / 2) / Box2DVars.PPM, (ts / 2)
+						/ Box2DVars.PPM);
+				v[2] = new Vector2((ts / 2) / Box2DVars.PPM, (ts / 2)
+						/ Box2DVars.PPM);
+				v[1] = new Vector2((ts / 2) / Box2DVars.PPM, -(ts / 2)
+						/ Box2DVars.PPM);
+				v[4] = new Vector2(-(ts / 2) / Box2DVars.PPM, -(ts / 2)
+						/ Box2DVars.PPM);
 
 				cs.createChain(v);
 
@@ -3053,21 +3054,21 @@ public class Play extends GameState {
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
 				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ 100, ((float) (row + 0.5f) * ts)
-						/ 100);
+						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
 				Vector2[] v = new Vector2[5];
-				v[0] = new Vector2(-(ts / 2) / 100, -(ts / 2)
-						/ 100);
-				v[1] = new Vector2((ts / 2) / 100, -(ts / 2)
-						/ 100);
+				v[0] = new Vector2(-(ts / 2) / Box2DVars.PPM, -(ts / 2)
+						/ Box2DVars.PPM);
+				v[1] = new Vector2((ts / 2) / Box2DVars.PPM, -(ts / 2)
+						/ Box2DVars.PPM);
 				// A down stair keeps only the lower half of the tile, from -0.08 to 0 m about the
 				// centre.
-				v[2] = new Vector2((ts / 2) / 100, 0);
-				v[3] = new Vector2(-(ts / 2) / 100, 0);
-				v[4] = new Vector2(-(ts / 2) / 100, -(ts / 2)
-						/ 100);
+				v[2] = new Vector2((ts / 2) / Box2DVars.PPM, 0);
+				v[3] = new Vector2(-(ts / 2) / Box2DVars.PPM, 0);
+				v[4] = new Vector2(-(ts / 2) / Box2DVars.PPM, -(ts / 2)
+						/ Box2DVars.PPM);
 
 				cs.createChain(v);
 
@@ -3107,17 +3108,17 @@ public class Play extends GameState {
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
 				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ 100, ((float) (row + 0.5f) * ts)
-						/ 100);
+						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
 				Vector2[] v = new Vector2[5];
-				v[0] = new Vector2(-(ts / 2) / 100, 0);
-				v[1] = new Vector2((ts / 2) / 100, 0);
+				v[0] = new Vector2(-(ts / 2) / Box2DVars.PPM, 0);
+				v[1] = new Vector2((ts / 2) / Box2DVars.PPM, 0);
 				// An up stair keeps only the upper half. The 0.08 m height assumes 16 px tiles.
-				v[2] = new Vector2((ts / 2) / 100, 0.08f);
-				v[3] = new Vector2(-(ts / 2) / 100, 0.08f);
-				v[4] = new Vector2(-(ts / 2) / 100, 0);
+				v[2] = new Vector2((ts / 2) / Box2DVars.PPM, 0.08f);
+				v[3] = new Vector2(-(ts / 2) / Box2DVars.PPM, 0.08f);
+				v[4] = new Vector2(-(ts / 2) / Box2DVars.PPM, 0);
 
 				cs.createChain(v);
 
@@ -3164,16 +3165,16 @@ public class Play extends GameState {
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
 				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ 100, ((float) (row + 0.5f) * ts)
-						/ 100);
+						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
 
 				// A single horizontal segment through the tile centre. Path blocks only collide
 				// with category 8.
 				Vector2[] v = new Vector2[2];
-				v[0] = new Vector2(-(ts / 2) / 100, 0);
-				v[1] = new Vector2((ts / 2) / 100, 0);
+				v[0] = new Vector2(-(ts / 2) / Box2DVars.PPM, 0);
+				v[1] = new Vector2((ts / 2) / Box2DVars.PPM, 0);
 				cs.createChain(v);
 
 				fd = new FixtureDef();
@@ -3218,17 +3219,17 @@ public class Play extends GameState {
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
 				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ 100, ((float) (row + 0.5f) * ts)
-						/ 100);
+						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
 
 				// A single vertical segment on the tile's left edge.
 				Vector2[] v = new Vector2[2];
-				v[0] = new Vector2(-(ts / 2) / 100, (ts / 2)
-						/ 100);
-				v[1] = new Vector2(-(ts / 2) / 100, -(ts / 2)
-						/ 100);
+				v[0] = new Vector2(-(ts / 2) / Box2DVars.PPM, (ts / 2)
+						/ Box2DVars.PPM);
+				v[1] = new Vector2(-(ts / 2) / Box2DVars.PPM, -(ts / 2)
+						/ Box2DVars.PPM);
 				cs.createChain(v);
 
 				fd = new FixtureDef();
@@ -3269,16 +3270,16 @@ public class Play extends GameState {
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
 				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ 100, ((float) (row + 0.5f) * ts)
-						/ 100);
+						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
 				// A single horizontal segment on the tile's top edge.
 				Vector2[] v = new Vector2[2];
-				v[0] = new Vector2(-(ts / 2) / 100, (ts / 2)
-						/ 100);
-				v[1] = new Vector2((ts / 2) / 100, (ts / 2)
-						/ 100);
+				v[0] = new Vector2(-(ts / 2) / Box2DVars.PPM, (ts / 2)
+						/ Box2DVars.PPM);
+				v[1] = new Vector2((ts / 2) / Box2DVars.PPM, (ts / 2)
+						/ Box2DVars.PPM);
 
 				cs.createChain(v);
 
@@ -3321,16 +3322,16 @@ public class Play extends GameState {
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
 				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ 100, ((float) (row + 0.5f) * ts)
-						/ 100);
+						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
 				// A single vertical segment on the tile's left edge.
 				Vector2[] v = new Vector2[2];
-				v[0] = new Vector2(-(ts / 2) / 100, (ts / 2)
-						/ 100);
-				v[1] = new Vector2(-(ts / 2) / 100, -(ts / 2)
-						/ 100);
+				v[0] = new Vector2(-(ts / 2) / Box2DVars.PPM, (ts / 2)
+						/ Box2DVars.PPM);
+				v[1] = new Vector2(-(ts / 2) / Box2DVars.PPM, -(ts / 2)
+						/ Box2DVars.PPM);
 				cs.createChain(v);
 
 				fd = new FixtureDef();

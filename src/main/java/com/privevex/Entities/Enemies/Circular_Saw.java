@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.Enemie;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.Manager;
 import com.privevex.Handlers.myContactListener;
 
@@ -90,22 +91,22 @@ public class Circular_Saw extends Enemie{
 			
 		}
 
-		if(scaleSaw > 0 &&  (arm_length * 100) == 16){
+		if(scaleSaw > 0 &&  (arm_length * Box2DVars.PPM) == 16){
 			scale_arm = 2f;
 			distance = 0;
 		}
 
-		if(scaleSaw > 0 &&  (arm_length * 100) == 32){
+		if(scaleSaw > 0 &&  (arm_length * Box2DVars.PPM) == 32){
 			scale_arm = 2f;
 			distance = 0;
 		}
 
-		if(scaleSaw > 0 &&  (arm_length * 100) == 48){
+		if(scaleSaw > 0 &&  (arm_length * Box2DVars.PPM) == 48){
 			scale_arm = 3f;
 			distance = 1;
 		}
 		
-		if(scaleSaw > 0 &&  (arm_length * 100) == 64){
+		if(scaleSaw > 0 &&  (arm_length * Box2DVars.PPM) == 64){
 			scale_arm = 4f;
 			distance = 2;
 		}
@@ -167,14 +168,14 @@ public class Circular_Saw extends Enemie{
 	@Override
 	public void render(SpriteBatch sb) {
 		if(down){
-			sb.draw(getPipeTextureRegion(distance),  bodyA.getPosition().x * 100, bodyA.getPosition().y * 100 - (height/4), 0, (height/4), width/2, height/2, scale_arm, 2, alpha);
+			sb.draw(getPipeTextureRegion(distance),  bodyA.getPosition().x * Box2DVars.PPM, bodyA.getPosition().y * Box2DVars.PPM - (height/4), 0, (height/4), width/2, height/2, scale_arm, 2, alpha);
 		}
 
 		if(up){
-			sb.draw(getPipeTextureRegion(distance),  bodyA.getPosition().x * 100, bodyA.getPosition().y * 100 - (height/4), 0, (height/4), -width/2, height/2, scale_arm, 2f, alpha);
+			sb.draw(getPipeTextureRegion(distance),  bodyA.getPosition().x * Box2DVars.PPM, bodyA.getPosition().y * Box2DVars.PPM - (height/4), 0, (height/4), -width/2, height/2, scale_arm, 2f, alpha);
 		}
 
-		sb.draw(getSawTextureRegion(state),  bodyB.getPosition().x * 100 - (width/4), bodyB.getPosition().y * 100 - (height/4), (width/4), (height/4), width/2, height/2, scaleSaw, scaleSaw, 480 * elapsedTime);
+		sb.draw(getSawTextureRegion(state),  bodyB.getPosition().x * Box2DVars.PPM - (width/4), bodyB.getPosition().y * Box2DVars.PPM - (height/4), (width/4), (height/4), width/2, height/2, scaleSaw, scaleSaw, 480 * elapsedTime);
 
 	}
 	

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.Enemie;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.Manager;
 
 import java.util.Random;
@@ -158,11 +159,11 @@ public class Projectiles extends Enemie{
 			
 			TextureRegion region = textureAtlas.findRegion("bullet" + state);
 			
-			sb.draw(region,  (body.getPosition().x * 100) + tmpX,  (body.getPosition().y * 100) + tmpY, width/2, height/2 , width/1, height/1, 0.5f, 0.5f, angle);
+			sb.draw(region,  (body.getPosition().x * Box2DVars.PPM) + tmpX,  (body.getPosition().y * Box2DVars.PPM) + tmpY, width/2, height/2 , width/1, height/1, 0.5f, 0.5f, angle);
 		
 		}
 		
-		sb.draw(getSiloAnimation().getKeyFrame(elapsedTime, false),  x * 100 ,  y * 100, (width/2) + 0, width/2 , width, width, 1f, 1f, angle);
+		sb.draw(getSiloAnimation().getKeyFrame(elapsedTime, false),  x * Box2DVars.PPM ,  y * Box2DVars.PPM, (width/2) + 0, width/2 , width, width, 1f, 1f, angle);
 
 	}
 	
@@ -209,7 +210,7 @@ public class Projectiles extends Enemie{
 		
 		if(!fxAnimation.isAnimationFinished(fxElapsedTime)){
 			TextureRegion region = fxAnimation.getKeyFrame(fxElapsedTime);
-			sb.draw(region,  (pos.x * 100 - (size / 4)) + tmpX,  (pos.y * 100 - (size / 4)) + tmpY, (size/2) + 0, size/2 , size, size, 1f, 1f, fxAngle);
+			sb.draw(region,  (pos.x * Box2DVars.PPM - (size / 4)) + tmpX,  (pos.y * Box2DVars.PPM - (size / 4)) + tmpY, (size/2) + 0, size/2 , size, size, 1f, 1f, fxAngle);
 		}else{
 			fxVisible = false;
 		}

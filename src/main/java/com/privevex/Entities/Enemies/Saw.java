@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.Enemie;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.Manager;
 
 public class Saw extends Enemie {
@@ -156,7 +157,7 @@ public class Saw extends Enemie {
 	@Override
 	public void render(SpriteBatch sb) {
 
-		sb.draw(getTextureRegion(state),  (body.getPosition().x * 100) - width/2,  100 * body.getPosition().y,  width/2, height/2 , width/1, height/1, scaleSaw, scaleSaw, 480 * elapsedTime);
+		sb.draw(getTextureRegion(state),  (body.getPosition().x * Box2DVars.PPM) - width/2,  Box2DVars.PPM * body.getPosition().y,  width/2, height/2 , width/1, height/1, scaleSaw, scaleSaw, 480 * elapsedTime);
 
 	}
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.Enemie;
 import com.privevex.Entities.Player;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.Manager;
 
 import java.util.Random;
@@ -82,7 +83,7 @@ public class SeekingProjectiles extends Enemie {
 			elapsetTimeToFire += 1;
 			
 		// Turn projectile towards player.
-		angle = Math.atan2(((player.getPosition().y * 100)) - (y * 100), ((player.getPosition().x * 100) - 8f) - (x * 100));
+		angle = Math.atan2(((player.getPosition().y * Box2DVars.PPM)) - (y * Box2DVars.PPM), ((player.getPosition().x * Box2DVars.PPM) - 8f) - (x * Box2DVars.PPM));
 		// This converts radians to degrees. The silo sprite is rotated a further 90 degrees from
 		// the rocket's heading.
 		projectileAngle = (((angle) * 57.29577951308232) + 90);
@@ -127,8 +128,8 @@ public class SeekingProjectiles extends Enemie {
 		// Render the rocket only when the projectile is ready to fire.
 		if(getSiloAnimation().getKeyFrameIndex(elapsedTime) >= 3){
 			sb.draw(textureAtlas.findRegion("rocket0"),  
-					((body.getPosition().x * 100)),
-					(body.getPosition().y * 100),
+					((body.getPosition().x * Box2DVars.PPM)),
+					(body.getPosition().y * Box2DVars.PPM),
 					width/2,height/2,
 					width, 
 					height, 
@@ -139,8 +140,8 @@ public class SeekingProjectiles extends Enemie {
 		
 		// Render the silos animation.
 		sb.draw(silosAnimation.getKeyFrame(elapsedTime, false), 
-				(x*100),
-				(y*100),
+				(x*Box2DVars.PPM),
+				(y*Box2DVars.PPM),
 				(tWidth/2),
 				tHeight/2, 
 				tWidth,
@@ -198,7 +199,7 @@ public class SeekingProjectiles extends Enemie {
 		// size/4 and size/2 use integer division. For example, size 27 gives an offset of 6 and an
 		// origin of 13.
 		if(!fxAnimation.isAnimationFinished(fxElapsedTime))
-			sb.draw(fxAnimation.getKeyFrame(fxElapsedTime), (pos.x * 100) - (size/4), (pos.y * 100) - (size/4), (0) + (size/2), (size / 2), (size), (size), 1f, 1f, fxAngle);
+			sb.draw(fxAnimation.getKeyFrame(fxElapsedTime), (pos.x * Box2DVars.PPM) - (size/4), (pos.y * Box2DVars.PPM) - (size/4), (0) + (size/2), (size / 2), (size), (size), 1f, 1f, fxAngle);
 		else
 			fxVisible = false;
 	}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.Enemie;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.Manager;
 
 /**
@@ -53,8 +54,8 @@ public class Spikes extends Enemie {
 		// Both origin values use width, and the height field is not used, so the sprite is drawn
 		// as a 16 px square.
 		sb.draw(getTextureRegion(state),
-				body.getPosition().x * 100, 
-				body.getPosition().y * 100,
+				body.getPosition().x * Box2DVars.PPM, 
+				body.getPosition().y * Box2DVars.PPM,
 				0 + width / 2,
 				width / 2,
 				width, 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.Enemie;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.Manager;
 
 import java.util.Random;
@@ -61,8 +62,8 @@ public class Water extends Enemie{
 	public void render(SpriteBatch sb) {
 		// Half the size is subtracted so the 16 px tile is centred on the body.
 		sb.draw(getWaterAnimation().getKeyFrame(elapsedTime,true), 
-				body.getPosition().x * 100 -(width/2),
-				body.getPosition().y * 100 -(height/2));
+				body.getPosition().x * Box2DVars.PPM -(width/2),
+				body.getPosition().y * Box2DVars.PPM -(height/2));
 	}
 	
 	/**

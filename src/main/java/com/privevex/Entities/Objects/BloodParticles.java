@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Pool;
 
 import java.util.Random;
+import com.privevex.Handlers.Box2DVars;
 
 /**
  * Pooled blood drop: init() runs on reuse and reset() runs when it is freed.
@@ -57,7 +58,7 @@ public class BloodParticles implements Pool.Poolable {
 		body.setLinearVelocity((float) randomInRange(-1.2f,1.2f),(float) randomInRange(1.2,3.2)); // min,max
 		
 		// Set the body transform according to their initial incline or decline.
-		body.setTransform(new Vector2((b.getLinearVelocity().x/100) + playerPosX, (b.getLinearVelocity().y/100) + playerPosY), 0f);
+		body.setTransform(new Vector2((b.getLinearVelocity().x/Box2DVars.PPM) + playerPosX, (b.getLinearVelocity().y/Box2DVars.PPM) + playerPosY), 0f);
 		
 		
 		vector2 = new Vector2(b.getPosition().x,b.getPosition().y);
@@ -107,12 +108,12 @@ public class BloodParticles implements Pool.Poolable {
 		vector2.set(body.getPosition().x,body.getPosition().y);	
 		
 		spriteBatch.draw(textureRegion, 
-							(float)(vector2.x * 100) - (speed)/2, 
-							(float)(vector2.y * 100) - (speed)/2,
+							(float)(vector2.x * Box2DVars.PPM) - (speed)/2, 
+							(float)(vector2.y * Box2DVars.PPM) - (speed)/2,
 							(float)(speed * 16), 
 							(float)(speed * 16));
 		
-		this.rectangle.set((float)(vector2.x * 100) - (speed)/2, (float)(vector2.y * 100) - (speed)/2, speed * 16, speed * 16);
+		this.rectangle.set((float)(vector2.x * Box2DVars.PPM) - (speed)/2, (float)(vector2.y * Box2DVars.PPM) - (speed)/2, speed * 16, speed * 16);
 	}
 	
 	/**

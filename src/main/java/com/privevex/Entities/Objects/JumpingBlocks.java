@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.B2DSprite;
 import com.privevex.Entities.Player;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.Manager;
 import com.privevex.Handlers.myContactListener;
 import com.privevex.State.Play;
@@ -51,7 +52,7 @@ public class JumpingBlocks extends B2DSprite
 					myContactListener.getCurrentJumpBlockHash()[i] > 0){
 				jumpBlockIsActive = true;
 				dynamicBody.setLinearVelocity(new Vector2(0,-1.064f));
-				if(dynamicBody.getPosition().y * 100 <= (body.getPosition().y * 100) - 8){
+				if(dynamicBody.getPosition().y * Box2DVars.PPM <= (body.getPosition().y * Box2DVars.PPM) - 8){
 					dynamicBody.setLinearVelocity(new Vector2(0,0));
 					state = i;
 				}
@@ -84,7 +85,7 @@ public class JumpingBlocks extends B2DSprite
 			player.falling();
 			// Player vertical speed = 2.32 / 1.064, about 2.18.
 			player.getPlayerBody().setLinearVelocity(new Vector2(player.getPlayerBody().getLinearVelocity().x, (2.32f / dynamicBody.getLinearVelocity().y)));
-			if(dynamicBody.getPosition().y * 100 >= (body.getPosition().y * 100)){
+			if(dynamicBody.getPosition().y * Box2DVars.PPM >= (body.getPosition().y * Box2DVars.PPM)){
 				dynamicBody.setLinearVelocity(new Vector2(0,0));
 				// Clears this block's hash entry and sets state to -1 so the launch doesn't
 				// repeat.

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.B2DSprite;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.Manager;
 
 /**
@@ -55,8 +56,8 @@ public class Keys extends B2DSprite{
 		int width = 9;
 		int height = 16;
 		sb.draw(animation.getKeyFrame(elapsedTime,true), 
-				(body.getPosition().x * 100) - 4,
-				(body.getPosition().y * 100) - 8, 
+				(body.getPosition().x * Box2DVars.PPM) - 4,
+				(body.getPosition().y * Box2DVars.PPM) - 8, 
 				width,
 				height);
 	}
@@ -67,8 +68,8 @@ public class Keys extends B2DSprite{
 		// 5 frames at 10 fps play for 0.5 s. After that fxVisible is cleared.
 		if(!fxAnimation.isAnimationFinished(fxElapsedTime)){
 			sb.draw(fxAnimation.getKeyFrame(fxElapsedTime),
-					((body.getPosition().x * 100) - 8 + xWidth),
-					((body.getPosition().y * 100 ) - 8 + yHeight),
+					((body.getPosition().x * Box2DVars.PPM) - 8 + xWidth),
+					((body.getPosition().y * Box2DVars.PPM ) - 8 + yHeight),
 					tempSize, tempSize);
 		}
 		else {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.B2DSprite;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.Manager;
 
 import java.util.Random;
@@ -87,8 +88,8 @@ public class Locks extends B2DSprite {
 
         // Body positions are in meters and are multiplied by 100 to get pixels. Subtracting half
         // the size centers the sprite on the body.
-        sb.draw(tmpTex, (body.getPosition().x * 100) - width / 2 + this.xWidth, (body.getPosition
-                ().y * 100) - height / 2 + this.yHeight, width, height);
+        sb.draw(tmpTex, (body.getPosition().x * Box2DVars.PPM) - width / 2 + this.xWidth, (body.getPosition
+                ().y * Box2DVars.PPM) - height / 2 + this.yHeight, width, height);
 
     }
 
@@ -155,8 +156,8 @@ public class Locks extends B2DSprite {
 
                 // The sprite rotates about its center. size/2 is integer division, so a size of 17
                 // gives 8.
-                sb.draw(tmpTex, (body.getPosition().x * 100) - size / 2 + this.xWidth, (body.getPosition
-                        ().y * 100) - size / 2 + this.yHeight, 0 + size / 2, size / 2, size, size, 1, 1, fxAngle);
+                sb.draw(tmpTex, (body.getPosition().x * Box2DVars.PPM) - size / 2 + this.xWidth, (body.getPosition
+                        ().y * Box2DVars.PPM) - size / 2 + this.yHeight, 0 + size / 2, size / 2, size, size, 1, 1, fxAngle);
             }
         }
         else {
@@ -177,8 +178,8 @@ public class Locks extends B2DSprite {
     public void renderReverseFX(SpriteBatch sb) {
         if (animationReverse.getKeyFrameIndex(reverseElapsedTime) >= 0) {
             // This draws at the region's own pixel size, not scaled to width and height.
-            sb.draw(animationReverse.getKeyFrame(reverseElapsedTime), (body.getPosition().x * 100)
-                    - width / 2 + this.xWidth, (body.getPosition().y * 100) -
+            sb.draw(animationReverse.getKeyFrame(reverseElapsedTime), (body.getPosition().x * Box2DVars.PPM)
+                    - width / 2 + this.xWidth, (body.getPosition().y * Box2DVars.PPM) -
                     height / 2 + this.yHeight);
         }
     }

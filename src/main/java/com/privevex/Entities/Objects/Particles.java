@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Pool;
 
 import java.util.Random;
+import com.privevex.Handlers.Box2DVars;
 
 /**
  * Poolable blood particle tied to a Box2D body. reset() prepares it for reuse from the pool.
@@ -143,12 +144,12 @@ public class Particles implements Pool.Poolable {
             vector2.set(body.getPosition().x, body.getPosition().y);
 
             // Meters are scaled by 100 to pixels, and the sprite rotates about its center.
-            sb.draw(textureAtlas.findRegion("blood" + rndColor), vector2.x * 100 - width / 2,
-                    vector2.y * 100 - width / 2, 0 + width / 2, width / 2, width, width, 1, 1, angle);
+            sb.draw(textureAtlas.findRegion("blood" + rndColor), vector2.x * Box2DVars.PPM - width / 2,
+                    vector2.y * Box2DVars.PPM - width / 2, 0 + width / 2, width / 2, width, width, 1, 1, angle);
 
             // The bounds are only refreshed here, in pixel coordinates. They are stale until the
             // first render.
-            rectangle.set(vector2.x * 100 - width / 2, vector2.y * 100 - width / 2, width, width);
+            rectangle.set(vector2.x * Box2DVars.PPM - width / 2, vector2.y * Box2DVars.PPM - width / 2, width, width);
         }
     }
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.B2DSprite;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.Manager;
 
 /**
@@ -41,7 +42,7 @@ public class Portals extends B2DSprite {
     @Override
     public void render(SpriteBatch sb) {
         // Looping playback. Unlike Locks, no xWidth/yHeight offset is applied.
-        sb.draw(animation.getKeyFrame(this.elapsedTime, true), (body.getPosition().x * 100) -
-                width / 2, (body.getPosition().y * 100) - height / 2, width, height);
+        sb.draw(animation.getKeyFrame(this.elapsedTime, true), (body.getPosition().x * Box2DVars.PPM) -
+                width / 2, (body.getPosition().y * Box2DVars.PPM) - height / 2, width, height);
     }
 }
