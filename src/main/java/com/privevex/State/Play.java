@@ -187,8 +187,8 @@ public class Play extends GameState {
 			// Particles are category 128 and only collide with category 4, which is blocks and
 			// locks. Both sides must list each other: the block mask 650 and lock mask 138 both
 			// include 128.
-			fixtureDef.filter.categoryBits = 128;
-			fixtureDef.filter.maskBits = 4;
+			fixtureDef.filter.categoryBits = Box2DVars.BLOOD;
+			fixtureDef.filter.maskBits = Box2DVars.BLOCK1;
 
 			particleBody.createFixture(fixtureDef).setUserData("particles");
 			shape.dispose();
@@ -1695,8 +1695,8 @@ public class Play extends GameState {
 			cs.setRadius(0.06f);
 			cfdef.shape = cs;
 			cfdef.isSensor = true;
-			cfdef.filter.categoryBits = 16;
-			cfdef.filter.maskBits = 2;
+			cfdef.filter.categoryBits = Box2DVars.PORTAL;
+			cfdef.filter.maskBits = Box2DVars.PLAYER;
 			portalBody.createFixture(cfdef).setUserData("portal");
 
 			String portalA_ID = mo.getName();
@@ -1763,8 +1763,8 @@ public class Play extends GameState {
 			cfdef.restitution = 0;
 			cfdef.density = 0;
 			cfdef.isSensor = false;
-			cfdef.filter.categoryBits = 64;
-			cfdef.filter.maskBits = 10;
+			cfdef.filter.categoryBits = Box2DVars.D_BLOCKS;
+			cfdef.filter.maskBits = Box2DVars.PLAYER | Box2DVars.ENEMIE_PROJECTILE;
 			dblockBody.createFixture(cfdef).setUserData("dBlocks");
 
 			B2DSprite s = new DestructableBlocks(assetManager, dblockBody,
@@ -1833,8 +1833,8 @@ public class Play extends GameState {
 			mplatformBody.setGravityScale(0);
 			dinamicbody.setGravityScale(0);
 			cfdef.isSensor = false;
-			cfdef.filter.categoryBits = 8;
-			cfdef.filter.maskBits = 2;
+			cfdef.filter.categoryBits = Box2DVars.M_PLATFORM;
+			cfdef.filter.maskBits = Box2DVars.PLAYER;
 			mplatformBody.createFixture(cfdef).setUserData("moving_Platform");
 
 			FixtureDef l_groundUP = new FixtureDef();
@@ -1843,8 +1843,8 @@ public class Play extends GameState {
 					new Vector2(-0.12f, 0), 0);
 			l_groundUP.shape = l_groundUP_shape;
 			l_groundUP.isSensor = true;
-			l_groundUP.filter.categoryBits = 8;
-			l_groundUP.filter.maskBits = 128;
+			l_groundUP.filter.categoryBits = Box2DVars.M_PLATFORM;
+			l_groundUP.filter.maskBits = Box2DVars.PATH_H;
 
 			Fixture fixture3 = dinamicbody.createFixture(l_groundUP);
 			fixture3.setUserData("m_leftGround");
@@ -1855,8 +1855,8 @@ public class Play extends GameState {
 					new Vector2(0.12f, 0), 0);
 			r_groundDOWN.shape = r_groundDOWN_shape;
 			r_groundDOWN.isSensor = true;
-			r_groundDOWN.filter.categoryBits = 8;
-			r_groundDOWN.filter.maskBits = 128;
+			r_groundDOWN.filter.categoryBits = Box2DVars.M_PLATFORM;
+			r_groundDOWN.filter.maskBits = Box2DVars.PATH_H;
 
 			Fixture fixture4 = dinamicbody.createFixture(r_groundDOWN);
 			fixture4.setUserData("m_rightGround");
@@ -1916,10 +1916,10 @@ public class Play extends GameState {
 			}
 
 			fixtureProjectileBody.isSensor = true;
-			fixtureProjectileBody.filter.categoryBits = 8;
+			fixtureProjectileBody.filter.categoryBits = Box2DVars.ENEMIE_PROJECTILE;
 			// Mask 68 is 64 + 4, so projectiles sense destructable blocks and blocks or locks. The
 			// second fixture below (mask 2) senses the player.
-			fixtureProjectileBody.filter.maskBits = 68;
+			fixtureProjectileBody.filter.maskBits = Box2DVars.BLOCK1 | Box2DVars.D_BLOCKS;
 			projectileBody.createFixture(fixtureProjectileBody).setUserData(
 					"projectileBody");
 			
@@ -1939,8 +1939,8 @@ public class Play extends GameState {
 			// fixtures and be disposed after the second.
 			fixProjectileBody.shape = circleShape;
 			fixProjectileBody.isSensor = true;
-			fixProjectileBody.filter.categoryBits = 8;
-			fixProjectileBody.filter.maskBits = 2;
+			fixProjectileBody.filter.categoryBits = Box2DVars.ENEMIE_PROJECTILE;
+			fixProjectileBody.filter.maskBits = Box2DVars.PLAYER;
 			projectileBody.createFixture(fixProjectileBody).setUserData(
 					"projectileHitPlayer");
 			circleShape.dispose();
@@ -1976,8 +1976,8 @@ public class Play extends GameState {
 			fixtureProjectileBody.shape = circleShape;
 
 			fixtureProjectileBody.isSensor = true;
-			fixtureProjectileBody.filter.categoryBits = 8;
-			fixtureProjectileBody.filter.maskBits = 68;
+			fixtureProjectileBody.filter.categoryBits = Box2DVars.ENEMIE_PROJECTILE;
+			fixtureProjectileBody.filter.maskBits = Box2DVars.BLOCK1 | Box2DVars.D_BLOCKS;
 			projectileBody.createFixture(fixtureProjectileBody).setUserData(
 					"projectileBody");
 
@@ -1991,8 +1991,8 @@ public class Play extends GameState {
 			FixtureDef fixProjectileBody = new FixtureDef();
 			fixProjectileBody.shape = circleShape;
 			fixProjectileBody.isSensor = true;
-			fixProjectileBody.filter.categoryBits = 8;
-			fixProjectileBody.filter.maskBits = 2;
+			fixProjectileBody.filter.categoryBits = Box2DVars.ENEMIE_PROJECTILE;
+			fixProjectileBody.filter.maskBits = Box2DVars.PLAYER;
 			projectileBody.createFixture(fixProjectileBody).setUserData(
 					"projectileHitPlayer");
 			circleShape.dispose();
@@ -2022,8 +2022,8 @@ public class Play extends GameState {
 			shape.setAsBox(0.08f, 0.02f, new Vector2(0.08f, 0.02f), 0);
 			cfdef.shape = shape;
 			cfdef.isSensor = true;
-			cfdef.filter.categoryBits = 16;
-			cfdef.filter.maskBits = 2;
+			cfdef.filter.categoryBits = Box2DVars.END;
+			cfdef.filter.maskBits = Box2DVars.PLAYER;
 			body.createFixture(cfdef).setUserData("end");
 
 			int type;
@@ -2071,8 +2071,8 @@ public class Play extends GameState {
 			cshape.setPosition(new Vector2(0.08f, 0.08f));
 			cfdef.shape = cshape;
 			cfdef.isSensor = false;
-			cfdef.filter.categoryBits = 16;
-			cfdef.filter.maskBits = 2;
+			cfdef.filter.categoryBits = Box2DVars.START;
+			cfdef.filter.maskBits = Box2DVars.PLAYER;
 			body.createFixture(cfdef).setUserData("start");
 
 			if (mo.getName().equals("startLevel")) {
@@ -2149,10 +2149,10 @@ public class Play extends GameState {
 		fixtureDef.restitution = 0f;
 		fixtureDef.friction = 0f;
 		fixtureDef.shape = bodyShape;
-		fixtureDef.filter.categoryBits = 2;
+		fixtureDef.filter.categoryBits = Box2DVars.PLAYER;
 		// Mask 124 is 4 + 8 + 16 + 32 + 64: blocks and locks, hazards, portals/start/end, keys and
 		// jump blocks, and destructable blocks.
-		fixtureDef.filter.maskBits = 124;
+		fixtureDef.filter.maskBits = Box2DVars.BLOCK1 | Box2DVars.ENEMIE_SAW | Box2DVars.END | Box2DVars.KEYS | Box2DVars.D_BLOCKS;
 
 		playerBody.createFixture(fixtureDef).setUserData("player");
 
@@ -2161,9 +2161,9 @@ public class Play extends GameState {
 		footShape.setPosition(new Vector2(0, 0));
 		// The fixture def is reused, so the foot keeps zero friction and restitution.
 		fixtureDef.shape = footShape;
-		fixtureDef.filter.categoryBits = 2;
+		fixtureDef.filter.categoryBits = Box2DVars.PLAYER;
 		// Mask 108 is 124 without 16, so the foot sensor ignores portals, start and end.
-		fixtureDef.filter.maskBits = 108;
+		fixtureDef.filter.maskBits = Box2DVars.BLOCK1 | Box2DVars.ENEMIE_SAW | Box2DVars.KEYS | Box2DVars.D_BLOCKS;
 		fixtureDef.isSensor = true;
 		playerBody.createFixture(fixtureDef).setUserData("foot");
 
@@ -2234,8 +2234,8 @@ public class Play extends GameState {
 						0.12f));
 			}
 			spikeDef.isSensor = true;
-			spikeDef.filter.categoryBits = 8;
-			spikeDef.filter.maskBits = 2;
+			spikeDef.filter.categoryBits = Box2DVars.ENEMIE_SPIKE;
+			spikeDef.filter.maskBits = Box2DVars.PLAYER;
 			spikeBody
 			.createFixture(spikeDef).setUserData("spikes");
 
@@ -2309,8 +2309,8 @@ public class Play extends GameState {
 			FixtureDef fixtureSawBody = new FixtureDef();
 			fixtureSawBody.shape = circleShape;
 			fixtureSawBody.isSensor = true;
-			fixtureSawBody.filter.categoryBits = 8;
-			fixtureSawBody.filter.maskBits = 2;
+			fixtureSawBody.filter.categoryBits = Box2DVars.ENEMIE_SAW;
+			fixtureSawBody.filter.maskBits = Box2DVars.PLAYER;
 			sawBody.createFixture(fixtureSawBody).setUserData(
 					"sawBodyForeground");
 
@@ -2377,8 +2377,8 @@ public class Play extends GameState {
 			FixtureDef fixtureSawBody = new FixtureDef();
 			fixtureSawBody.shape = circleShape;
 			fixtureSawBody.isSensor = true;
-			fixtureSawBody.filter.categoryBits = 8;
-			fixtureSawBody.filter.maskBits = 2;
+			fixtureSawBody.filter.categoryBits = Box2DVars.ENEMIE_SAW;
+			fixtureSawBody.filter.maskBits = Box2DVars.PLAYER;
 			sawBody.createFixture(fixtureSawBody).setUserData("sawBody");
 			circleShape.dispose();
 
@@ -2405,8 +2405,8 @@ public class Play extends GameState {
 								0.12f), 0);
 				l_groundUP.shape = l_groundUP_shape;
 				l_groundUP.isSensor = true;
-				l_groundUP.filter.categoryBits = 8;
-				l_groundUP.filter.maskBits = 256;
+				l_groundUP.filter.categoryBits = Box2DVars.ENEMIE_SAW;
+				l_groundUP.filter.maskBits = Box2DVars.WANDERING_PATH_H;
 
 				Fixture fixture = sawBody.createFixture(l_groundUP);
 				fixture.setUserData("sw_leftGroundUP");
@@ -2418,8 +2418,8 @@ public class Play extends GameState {
 								0.04f), 0);
 				l_groundDOWN.shape = l_groundDOWN_shape;
 				l_groundDOWN.isSensor = true;
-				l_groundDOWN.filter.categoryBits = 8;
-				l_groundDOWN.filter.maskBits = 256;
+				l_groundDOWN.filter.categoryBits = Box2DVars.ENEMIE_SAW;
+				l_groundDOWN.filter.maskBits = Box2DVars.WANDERING_PATH_H;
 
 				Fixture fixture2 = sawBody.createFixture(l_groundDOWN);
 				fixture2.setUserData("sw_leftGroundDOWN");
@@ -2432,8 +2432,8 @@ public class Play extends GameState {
 								0.12f), 0);
 				r_groundUP.shape = r_groundUP_shape;
 				r_groundUP.isSensor = true;
-				r_groundUP.filter.categoryBits = 8;
-				r_groundUP.filter.maskBits = 256;
+				r_groundUP.filter.categoryBits = Box2DVars.ENEMIE_SAW;
+				r_groundUP.filter.maskBits = Box2DVars.WANDERING_PATH_H;
 
 				Fixture fixture5 = sawBody.createFixture(r_groundUP);
 				fixture5.setUserData("sw_rightGroundUP");
@@ -2446,8 +2446,8 @@ public class Play extends GameState {
 								0.04f), 0);
 				r_groundDOWN.shape = r_groundDOWN_shape;
 				r_groundDOWN.isSensor = true;
-				r_groundDOWN.filter.categoryBits = 8;
-				r_groundDOWN.filter.maskBits = 256;
+				r_groundDOWN.filter.categoryBits = Box2DVars.ENEMIE_SAW;
+				r_groundDOWN.filter.maskBits = Box2DVars.WANDERING_PATH_H;
 
 				Fixture fixture6 = sawBody.createFixture(r_groundDOWN);
 				fixture6.setUserData("sw_rightGroundDOWN");
@@ -2459,8 +2459,8 @@ public class Play extends GameState {
 						0.001f, new Vector2(0.04f, 0.28f), 0);
 				R_UpSensor.shape = R_UpSensor_shape;
 				R_UpSensor.isSensor = true;
-				R_UpSensor.filter.categoryBits = 8;
-				R_UpSensor.filter.maskBits = 256;
+				R_UpSensor.filter.categoryBits = Box2DVars.ENEMIE_SAW;
+				R_UpSensor.filter.maskBits = Box2DVars.WANDERING_PATH_H;
 
 				Fixture fixture7 = sawBody.createFixture(R_UpSensor);
 				fixture7.setUserData("sw_RightUpSensor");
@@ -2472,8 +2472,8 @@ public class Play extends GameState {
 								0.28f), 0);
 				L_UpSensor.shape = L_UpSensor_shape;
 				L_UpSensor.isSensor = true;
-				L_UpSensor.filter.categoryBits = 8;
-				L_UpSensor.filter.maskBits = 256;
+				L_UpSensor.filter.categoryBits = Box2DVars.ENEMIE_SAW;
+				L_UpSensor.filter.maskBits = Box2DVars.WANDERING_PATH_H;
 
 				Fixture fixture8 = sawBody.createFixture(L_UpSensor);
 				fixture8.setUserData("sw_LeftUpSensor");
@@ -2485,8 +2485,8 @@ public class Play extends GameState {
 								-0.12f), 0);
 				R_DownSensor.shape = R_DownSensor_shape;
 				R_DownSensor.isSensor = true;
-				R_DownSensor.filter.categoryBits = 8;
-				R_DownSensor.filter.maskBits = 256;
+				R_DownSensor.filter.categoryBits = Box2DVars.ENEMIE_SAW;
+				R_DownSensor.filter.maskBits = Box2DVars.WANDERING_PATH_H;
 
 				Fixture fixture9 = sawBody.createFixture(R_DownSensor);
 				fixture9.setUserData("sw_RightDownSensor");
@@ -2498,8 +2498,8 @@ public class Play extends GameState {
 								-0.12f), 0);
 				L_DownSensor.shape = L_DownSensor_shape;
 				L_DownSensor.isSensor = true;
-				L_DownSensor.filter.categoryBits = 8;
-				L_DownSensor.filter.maskBits = 256;
+				L_DownSensor.filter.categoryBits = Box2DVars.ENEMIE_SAW;
+				L_DownSensor.filter.maskBits = Box2DVars.WANDERING_PATH_H;
 
 				Fixture fixture10 = sawBody.createFixture(L_DownSensor);
 				fixture10.setUserData("sw_LeftDownSensor");
@@ -2572,8 +2572,8 @@ public class Play extends GameState {
 			cs.setRadius(0.03f);
 			cfdef.shape = cs;
 			cfdef.isSensor = true;
-			cfdef.filter.categoryBits = 32;
-			cfdef.filter.maskBits = 2;
+			cfdef.filter.categoryBits = Box2DVars.KEYS;
+			cfdef.filter.maskBits = Box2DVars.PLAYER;
 			keyBody.createFixture(cfdef).setUserData("keys");
 
 			String keyId = mo.getName();
@@ -2637,9 +2637,9 @@ public class Play extends GameState {
 			cfdef.shape = cs;
 			cfdef.friction = 0;
 			cfdef.isSensor = false;
-			cfdef.filter.categoryBits = 4;
+			cfdef.filter.categoryBits = Box2DVars.LOCKS;
 			// Mask 138 is 128 + 8 + 2, so locks stop particles, hazards and the player.
-			cfdef.filter.maskBits = 138;
+			cfdef.filter.maskBits = Box2DVars.PLAYER | Box2DVars.ENEMIE_PROJECTILE | Box2DVars.BLOOD;
 			lockBody.createFixture(cfdef).setUserData("locks");
 
 			String name = mo.getName();
@@ -2718,8 +2718,8 @@ public class Play extends GameState {
 			cfdef.shape = cs;
 			cfdef.friction = 0;
 			cfdef.isSensor = false;
-			cfdef.filter.categoryBits = 4;
-			cfdef.filter.maskBits = 650;
+			cfdef.filter.categoryBits = Box2DVars.BLOCK1;
+			cfdef.filter.maskBits = Box2DVars.PLAYER | Box2DVars.ENEMIE_PROJECTILE | Box2DVars.BLOOD | Box2DVars.PROJECTILE;
 			world.createBody(cdef).createFixture(cfdef).setUserData("block1");
 			cs.dispose();
 		}
@@ -2754,8 +2754,8 @@ public class Play extends GameState {
 			circleShape.setRadius(0.06f);
 			spikeDef.shape = circleShape;
 			spikeDef.isSensor = true;
-			spikeDef.filter.categoryBits = 8;
-			spikeDef.filter.maskBits = 2;
+			spikeDef.filter.categoryBits = Box2DVars.ENEMIE_SPIKE;
+			spikeDef.filter.maskBits = Box2DVars.PLAYER;
 			// Water uses the same "spikes" fixture tag as spikes, with a 6 px sensor placed 0.1 m
 			// below the tile centre.
 			waterBody.createFixture(spikeDef).setUserData("spikes");
@@ -2827,8 +2827,8 @@ public class Play extends GameState {
 			jumpBody.setGravityScale(0);
 			dynamicJumpBody.setGravityScale(0);
 			cfdef.isSensor = false;
-			cfdef.filter.categoryBits = 32;
-			cfdef.filter.maskBits = 2;
+			cfdef.filter.categoryBits = Box2DVars.JUMP_BLOCKS;
+			cfdef.filter.maskBits = Box2DVars.PLAYER;
 			dynamicJumpBody.createFixture(cfdef).setUserData("jumpBlocks");
 
 			B2DSprite c = new JumpingBlocks(assetManager, player,
@@ -2876,35 +2876,35 @@ public class Play extends GameState {
 				.get("BLOCK1");
 		// Each of these named tile layers must exist in every map, since the create methods read
 		// its tile width without a null check.
-		createBlocks(block1Layer, (short) 4);
+		createBlocks(block1Layer, Box2DVars.BLOCK1);
 
 		TiledMapTileLayer slopeLayer = (TiledMapTileLayer) tileMap.getLayers()
 				.get("SLOPE_BLOCK");
-		createSlope(slopeLayer, (short) 4);
+		createSlope(slopeLayer, Box2DVars.BLOCK1);
 
 		TiledMapTileLayer downStairLayer = (TiledMapTileLayer) tileMap
 				.getLayers().get("DOWN_BLOCK");
-		createDownStair(downStairLayer, (short) 4);
+		createDownStair(downStairLayer, Box2DVars.BLOCK1);
 
 		TiledMapTileLayer upStairLayer = (TiledMapTileLayer) tileMap
 				.getLayers().get("UP_BLOCK");
-		createUpStair(upStairLayer, (short) 4);
+		createUpStair(upStairLayer, Box2DVars.BLOCK1);
 
 		TiledMapTileLayer sawHPathLayer = (TiledMapTileLayer) tileMap
 				.getLayers().get("PATH_H");
-		createSawHPathBlocks(sawHPathLayer, (short) 128);
+		createSawHPathBlocks(sawHPathLayer, Box2DVars.PATH_H);
 
 		TiledMapTileLayer sawVPathLayer = (TiledMapTileLayer) tileMap
 				.getLayers().get("PATH_V");
-		createSawVPathBlocks(sawVPathLayer, (short) 128);
+		createSawVPathBlocks(sawVPathLayer, Box2DVars.PATH_V);
 
 		TiledMapTileLayer wanderingSawHPathLayer = (TiledMapTileLayer) tileMap
 				.getLayers().get("WANDERING_PATH_H");
-		createWanderingSawHPathBlocks(wanderingSawHPathLayer, (short) 256);
+		createWanderingSawHPathBlocks(wanderingSawHPathLayer, Box2DVars.WANDERING_PATH_H);
 
 		TiledMapTileLayer wanderingSawVPathLayer = (TiledMapTileLayer) tileMap
 				.getLayers().get("WANDERING_PATH_V");
-		createWanderingSawVPathBlocks(wanderingSawVPathLayer, (short) 256);
+		createWanderingSawVPathBlocks(wanderingSawVPathLayer, Box2DVars.WANDERING_PATH_V);
 
 	}
 
@@ -2967,7 +2967,7 @@ public class Play extends GameState {
 				fd.filter.categoryBits = bits;
 				// Mask 650 is 512 + 128 + 8 + 2. It includes 128, so particles and moving-platform
 				// sensors detect these blocks.
-				fd.filter.maskBits = 650;
+				fd.filter.maskBits = Box2DVars.PLAYER | Box2DVars.ENEMIE_PROJECTILE | Box2DVars.BLOOD | Box2DVars.PROJECTILE;
 
 				fd.isSensor = false;
 
@@ -3023,7 +3023,7 @@ public class Play extends GameState {
 				fd.density = 0;
 				fd.shape = cs;
 				fd.filter.categoryBits = bits;
-				fd.filter.maskBits = 650;
+				fd.filter.maskBits = Box2DVars.PLAYER | Box2DVars.ENEMIE_PROJECTILE | Box2DVars.BLOOD | Box2DVars.PROJECTILE;
 
 				fd.isSensor = false;
 
@@ -3078,7 +3078,7 @@ public class Play extends GameState {
 				fd.density = 0;
 				fd.shape = cs;
 				fd.filter.categoryBits = bits;
-				fd.filter.maskBits = 650;
+				fd.filter.maskBits = Box2DVars.PLAYER | Box2DVars.ENEMIE_PROJECTILE | Box2DVars.BLOOD | Box2DVars.PROJECTILE;
 				fd.isSensor = false;
 
 				Body blockBody = world.createBody(blockBodyDef);
@@ -3128,7 +3128,7 @@ public class Play extends GameState {
 				fd.density = 0;
 				fd.shape = cs;
 				fd.filter.categoryBits = bits;
-				fd.filter.maskBits = 650;
+				fd.filter.maskBits = Box2DVars.PLAYER | Box2DVars.ENEMIE_PROJECTILE | Box2DVars.BLOOD | Box2DVars.PROJECTILE;
 
 				fd.isSensor = false;
 
@@ -3183,7 +3183,7 @@ public class Play extends GameState {
 				fd.density = 0;
 				fd.shape = cs;
 				fd.filter.categoryBits = bits;
-				fd.filter.maskBits = 8;
+				fd.filter.maskBits = Box2DVars.ENEMIE_SAW;
 				fd.isSensor = false;
 
 				Body blockBody = world.createBody(blockBodyDef);
@@ -3238,7 +3238,7 @@ public class Play extends GameState {
 				fd.density = 0;
 				fd.shape = cs;
 				fd.filter.categoryBits = bits;
-				fd.filter.maskBits = 8;
+				fd.filter.maskBits = Box2DVars.ENEMIE_SAW;
 				fd.isSensor = false;
 
 				Body blockBody = world.createBody(blockBodyDef);
@@ -3289,7 +3289,7 @@ public class Play extends GameState {
 				fd.density = 0;
 				fd.shape = cs;
 				fd.filter.categoryBits = bits;
-				fd.filter.maskBits = 8;
+				fd.filter.maskBits = Box2DVars.ENEMIE_SAW;
 
 				fd.isSensor = false;
 
@@ -3340,7 +3340,7 @@ public class Play extends GameState {
 				fd.density = 0;
 				fd.shape = cs;
 				fd.filter.categoryBits = bits;
-				fd.filter.maskBits = 8;
+				fd.filter.maskBits = Box2DVars.ENEMIE_SAW;
 
 				fd.isSensor = false;
 				Body blockBody = world.createBody(blockBodyDef);
