@@ -691,13 +691,7 @@ public class Play extends GameState {
 
 				// Set the delta time for this loop to a constant (for all
 				// devices)
-				float constatDeltaTime = 1 / 60f;
-				float timeStep = constatDeltaTime;
-				// Solver iterations per step
-				int velocityIterations = 6;
-				int positionIterations = 2;
-
-				world.step(timeStep, velocityIterations, positionIterations);
+				world.step(GamePanel.STEP, GamePanel.VELOCITY_ITERATIONS, GamePanel.POSITION_ITERATIONS);
 				world.clearForces();
 
 				// Clears the death transition's restart signal set on the frame before, so restart

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.Enemie;
@@ -101,8 +102,8 @@ public class SeekingProjectiles extends Enemie {
 		// From silo frame 3 on (about 3/14 s) the velocity is overwritten every frame to head at
 		// the player. The factor converts degrees back to radians.
 		if(getSiloAnimation().getKeyFrameIndex(elapsedTime) >= 3){
-			body.setLinearVelocity((float) Math.cos(angle * 0.01745329238474369) * MAX_VELOCITY,
-			(float) Math.sin(angle * 0.01745329238474369) * MAX_VELOCITY);
+			body.setLinearVelocity((float) Math.cos(angle * MathUtils.degRad) * MAX_VELOCITY,
+			(float) Math.sin(angle * MathUtils.degRad) * MAX_VELOCITY);
 		}
 		// Check if the rocket is at rest and set SFX accordingly.
 		if (vel.x == 0 && vel.y == 0){
