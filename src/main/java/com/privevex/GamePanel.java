@@ -36,7 +36,7 @@ public class GamePanel extends ApplicationAdapter {
 	public static final int V_WIDTH = 640;
 	public static final int V_HEIGHT = 360;
 	public static final int SCALE = 2;
-	public static final float ASPECT_RATIO = (float) V_WIDTH / (float) V_HEIGHT;
+	public static final float ASPECT_RATIO = (float) V_WIDTH / V_HEIGHT;
 	private Rectangle viewport2;
 
 	// world constants
@@ -205,7 +205,7 @@ public class GamePanel extends ApplicationAdapter {
 
 	public void resize(int width, int height) {
 
-		float aspectRatio = (float) width / (float) height;
+		float aspectRatio = (float) width / height;
 		float scale = 1f;
 		Vector2 crop = new Vector2(0f, 0f);
 
@@ -226,8 +226,8 @@ public class GamePanel extends ApplicationAdapter {
 			scale = (float) width / V_WIDTH;
 		}
 
-		float w = (float) V_WIDTH * scale;
-		float h = (float) V_HEIGHT * scale;
+		float w = V_WIDTH * scale;
+		float h = V_HEIGHT * scale;
 
 		viewport2 = new Rectangle(crop.x, crop.y, w, h);
 

@@ -120,7 +120,7 @@ public class Player {
         this.y = y;
 
         // Load the player texture atlas from the asset manager.
-        textureAtlas = (TextureAtlas) manager.manager.get("Sprites/Player/Player.atlas");
+        textureAtlas = manager.manager.get("Sprites/Player/Player.atlas");
 
         // Set up walking animation.
         TextureRegion[] walkingAnimation = new TextureRegion[6];
@@ -186,7 +186,7 @@ public class Player {
 
 
             // Same atlas as the game constructor, but only the idle frames are looked up below.
-            textureAtlas = (TextureAtlas) manager.manager.get("Sprites/Player/Player.atlas");
+            textureAtlas = manager.manager.get("Sprites/Player/Player.atlas");
 
 
             // Set up idle animation.

@@ -52,7 +52,7 @@ public class PlayerInput {
         this.player = player;
 
         // Load the GUI texture atlas from the asset manager.
-        playerInputAtlas = (TextureAtlas) manager.manager.get("GUI/GUI.atlas");
+        playerInputAtlas = manager.manager.get("GUI/GUI.atlas");
 
         // Set up button state variables.
         worldButtons = new WorldButtons();

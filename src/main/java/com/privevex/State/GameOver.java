@@ -58,19 +58,19 @@ public class GameOver extends GameState{
 		cameraPosition = new Vector3();
 		// textures
 		// menu
-		guiAtlas = (TextureAtlas) assetManager.manager.get("GUI/GUI.atlas");
+		guiAtlas = assetManager.manager.get("GUI/GUI.atlas");
 
 		// Fonts
-		font = (BitmapFont) assetManager.manager.get("Fonts/Minimal3x5.fnt");
+		font = assetManager.manager.get("Fonts/Minimal3x5.fnt");
 		font.getData().setScale(1);
 			
 		// The field has no initializer, so this branch runs every time the screen is built.
 		if (gameOverAtlas == null) {
 			// Backgrounds
 			assetManager.loadGameOverAssets();
-			gameOverAtlas = (TextureAtlas) assetManager.manager.get("Sprites/GameOver/GameOverAtlas.atlas");
+			gameOverAtlas = assetManager.manager.get("Sprites/GameOver/GameOverAtlas.atlas");
 			// Explosion
-			explosionAtlas = (TextureAtlas) assetManager.manager.get("Sprites/GameOver/Explosions.atlas");
+			explosionAtlas = assetManager.manager.get("Sprites/GameOver/Explosions.atlas");
 		}
 			
 		// Sound Music

@@ -47,10 +47,10 @@ public class Info extends GameState {
 		super(gsm);
 		// textures
 		// menu
-		guiAtlas = (TextureAtlas) assetManager.manager.get("GUI/GUI.atlas");
+		guiAtlas = assetManager.manager.get("GUI/GUI.atlas");
 		
 		// Fonts
-		font = (BitmapFont) assetManager.manager.get("Fonts/Minimal3x5.fnt");
+		font = assetManager.manager.get("Fonts/Minimal3x5.fnt");
 		
 		// Classes
 

@@ -245,7 +245,7 @@ public class Play extends GameState {
 
 		String assetName = assetManager.assetsMap.get(1);
 		assetManager.loadImage(assetName);
-		currentBG = (Texture) assetManager.manager.get(assetName);
+		currentBG = assetManager.manager.get(assetName);
 
 		cam.zoom = 1;
 
@@ -366,7 +366,7 @@ public class Play extends GameState {
 
 				if (cityParallaxTex == null) {
 					assetManager.loadImage(assetManager.assetsMap.get(0));
-					cityParallaxTex = (Texture) assetManager.manager.get(assetManager.assetsMap.get(0));
+					cityParallaxTex = assetManager.manager.get(assetManager.assetsMap.get(0));
 					backgroundParalax = new Backgrounds(cityParallaxTex, true);
 				}
 			}
@@ -2932,8 +2932,8 @@ public class Play extends GameState {
 				// Create block body
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
-				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+				blockBodyDef.position.set(((col + 0.5f) * ts)
+						/ Box2DVars.PPM, ((row + 0.5f) * ts)
 						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
@@ -2992,8 +2992,8 @@ public class Play extends GameState {
 				// Create block body
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
-				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+				blockBodyDef.position.set(((col + 0.5f) * ts)
+						/ Box2DVars.PPM, ((row + 0.5f) * ts)
 						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
@@ -3047,8 +3047,8 @@ public class Play extends GameState {
 				// Create block body
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
-				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+				blockBodyDef.position.set(((col + 0.5f) * ts)
+						/ Box2DVars.PPM, ((row + 0.5f) * ts)
 						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
@@ -3101,8 +3101,8 @@ public class Play extends GameState {
 				// Create block body
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
-				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+				blockBodyDef.position.set(((col + 0.5f) * ts)
+						/ Box2DVars.PPM, ((row + 0.5f) * ts)
 						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
@@ -3158,8 +3158,8 @@ public class Play extends GameState {
 				// Create block body
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
-				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+				blockBodyDef.position.set(((col + 0.5f) * ts)
+						/ Box2DVars.PPM, ((row + 0.5f) * ts)
 						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
@@ -3212,8 +3212,8 @@ public class Play extends GameState {
 				// Create block body
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
-				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+				blockBodyDef.position.set(((col + 0.5f) * ts)
+						/ Box2DVars.PPM, ((row + 0.5f) * ts)
 						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
@@ -3263,8 +3263,8 @@ public class Play extends GameState {
 				// Create block body
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
-				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+				blockBodyDef.position.set(((col + 0.5f) * ts)
+						/ Box2DVars.PPM, ((row + 0.5f) * ts)
 						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();
@@ -3315,8 +3315,8 @@ public class Play extends GameState {
 				// Create block body
 				blockBodyDef = new BodyDef();
 				blockBodyDef.type = BodyDef.BodyType.StaticBody;
-				blockBodyDef.position.set(((float) (col + 0.5f) * ts)
-						/ Box2DVars.PPM, ((float) (row + 0.5f) * ts)
+				blockBodyDef.position.set(((col + 0.5f) * ts)
+						/ Box2DVars.PPM, ((row + 0.5f) * ts)
 						/ Box2DVars.PPM);
 
 				ChainShape cs = new ChainShape();

@@ -108,12 +108,12 @@ public class BloodParticles implements Pool.Poolable {
 		vector2.set(body.getPosition().x,body.getPosition().y);	
 		
 		spriteBatch.draw(textureRegion, 
-							(float)(vector2.x * Box2DVars.PPM) - (speed)/2, 
-							(float)(vector2.y * Box2DVars.PPM) - (speed)/2,
-							(float)(speed * 16), 
-							(float)(speed * 16));
+							(vector2.x * Box2DVars.PPM) - (speed)/2, 
+							(vector2.y * Box2DVars.PPM) - (speed)/2,
+							(speed * 16), 
+							(speed * 16));
 		
-		this.rectangle.set((float)(vector2.x * Box2DVars.PPM) - (speed)/2, (float)(vector2.y * Box2DVars.PPM) - (speed)/2, speed * 16, speed * 16);
+		this.rectangle.set((vector2.x * Box2DVars.PPM) - (speed)/2, (vector2.y * Box2DVars.PPM) - (speed)/2, speed * 16, speed * 16);
 	}
 	
 	/**

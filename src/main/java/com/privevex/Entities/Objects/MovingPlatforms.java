@@ -59,7 +59,7 @@ public class MovingPlatforms extends B2DSprite {
         width = 16;
         height = 16;
         // Vertical draw offset of -4 pixels.
-        yHeight = (float) -4;
+        yHeight = -4;
     }
 
     @Override
