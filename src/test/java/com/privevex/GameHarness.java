@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.privevex.Entities.Player;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.GameStateManager;
 import com.privevex.Handlers.Manager;
 import com.privevex.Handlers.SaveData.Save;
@@ -98,8 +99,8 @@ public class GameHarness {
 		});
 		Gdx.graphics = stand(Graphics.class, graphics, (m, a) -> {
 			switch (m.getName()) {
-				case "getWidth": case "getBackBufferWidth": return 1280;
-				case "getHeight": case "getBackBufferHeight": return 720;
+				case "getWidth": case "getBackBufferWidth": return GamePanel.V_WIDTH * GamePanel.SCALE;
+				case "getHeight": case "getBackBufferHeight": return GamePanel.V_HEIGHT * GamePanel.SCALE;
 				case "getDeltaTime": case "getRawDeltaTime": return 1 / 60f;
 				case "getFramesPerSecond": return 60;
 				case "getGL20": return gl;
@@ -243,7 +244,7 @@ public class GameHarness {
 	/** Puts the player's feet at (x, y) pixels, at rest. */
 	public static void teleport(float x, float y) {
 		Body body = player().getPlayerBody();
-		body.setTransform(x / 100, y / 100, 0);
+		body.setTransform(x / Box2DVars.PPM, y / Box2DVars.PPM, 0);
 		body.setLinearVelocity(0, 0);
 	}
 

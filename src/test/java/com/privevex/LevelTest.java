@@ -7,6 +7,7 @@ import com.privevex.Entities.B2DSprite;
 import com.privevex.Entities.Enemie;
 import com.privevex.Entities.Objects.End;
 import com.privevex.Entities.Objects.Locks;
+import com.privevex.Handlers.Box2DVars;
 import com.privevex.Handlers.SaveData.Save;
 import com.privevex.State.LevelSelect;
 import com.privevex.State.Play;
@@ -25,7 +26,7 @@ public class LevelTest {
 		for (int level = 1; level < LevelSelect.levelNames.length; level++) {
 			Play play = play(level);
 			assertSame(play, state());
-			assertEquals("level " + level, START_X, player().getPosition().x * 100, 0.5f);
+			assertEquals("level " + level, START_X, player().getPosition().x * Box2DVars.PPM, 0.5f);
 			boolean end = false;
 			for (B2DSprite sprite : Play.getB2DSprites()) end |= sprite instanceof End;
 			assertTrue("level " + level + " has an end", end);
@@ -39,11 +40,11 @@ public class LevelTest {
 		press(Input.Keys.DPAD_RIGHT);
 		frames(30);
 		release(Input.Keys.DPAD_RIGHT);
-		assertTrue(player().getPosition().x * 100 > START_X + 30);
+		assertTrue(player().getPosition().x * Box2DVars.PPM > START_X + 30);
 
 		press(Input.Keys.DPAD_UP);
 		frames(15);
-		assertTrue(player().getPosition().y * 100 > FLOOR + 20);
+		assertTrue(player().getPosition().y * Box2DVars.PPM > FLOOR + 20);
 		release(Input.Keys.DPAD_UP);
 	}
 
@@ -55,12 +56,12 @@ public class LevelTest {
 		touch(72, 30);
 		frames(30);
 		untouch();
-		assertTrue(player().getPosition().x * 100 > START_X + 30);
+		assertTrue(player().getPosition().x * Box2DVars.PPM > START_X + 30);
 
 		touch(290, 30);
 		frames(15);
 		untouch();
-		assertTrue(player().getPosition().y * 100 > FLOOR + 20);
+		assertTrue(player().getPosition().y * Box2DVars.PPM > FLOOR + 20);
 	}
 
 	/** Puts the player on a hazard of the level and waits until it dies. */
@@ -101,7 +102,7 @@ public class LevelTest {
 		tapKey(Input.Keys.ENTER);
 		frames(90);
 		assertFalse(player().getPlayerIsDead());
-		assertEquals(START_X, player().getPosition().x * 100, 0.5f);
+		assertEquals(START_X, player().getPosition().x * Box2DVars.PPM, 0.5f);
 		for (B2DSprite sprite : Play.getB2DSprites())
 			assertEquals(sprite.getInitialState(), sprite.getVisible());
 		assertEquals(0, Play.getSawEnemies().get(0).getVelocity(), 0);
@@ -157,7 +158,7 @@ public class LevelTest {
 		play(6);
 		teleport(168, FLOOR);
 		frames(3);
-		assertEquals(296, player().getPosition().x * 100, 1);
+		assertEquals(296, player().getPosition().x * Box2DVars.PPM, 1);
 	}
 
 	@Test
@@ -168,7 +169,7 @@ public class LevelTest {
 		float highest = 0;
 		for (int i = 0; i < 60; i++) {
 			frames(1);
-			highest = Math.max(highest, player().getPosition().y * 100);
+			highest = Math.max(highest, player().getPosition().y * Box2DVars.PPM);
 		}
 		assertTrue("launched to " + highest, highest > 34 + 10);
 	}
@@ -177,7 +178,7 @@ public class LevelTest {
 	private static float restingHeight(float x, float y) {
 		teleport(x, y + 4);
 		frames(60);
-		return player().getPosition().y * 100;
+		return player().getPosition().y * Box2DVars.PPM;
 	}
 
 	@Test
@@ -200,14 +201,14 @@ public class LevelTest {
 		float lowest = 1000, highest = 0;
 		for (int i = 0; i < 240; i++) {
 			frames(1);
-			lowest = Math.min(lowest, platform.getBody().getPosition().x * 100);
-			highest = Math.max(highest, platform.getBody().getPosition().x * 100);
+			lowest = Math.min(lowest, platform.getBody().getPosition().x * Box2DVars.PPM);
+			highest = Math.max(highest, platform.getBody().getPosition().x * Box2DVars.PPM);
 		}
 		// the PATH_H track runs from x 352 to 496; the platform's sensors sit 12 px from its centre
 		assertTrue(lowest > 352 && lowest < 372);
 		assertTrue(highest > 476 && highest < 496);
 
-		teleport(platform.getBody().getPosition().x * 100, 18);
+		teleport(platform.getBody().getPosition().x * Box2DVars.PPM, 18);
 		frames(2);
 		float before = player().getPosition().x;
 		float platformBefore = platform.getBody().getPosition().x;
